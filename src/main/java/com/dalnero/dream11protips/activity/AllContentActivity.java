@@ -174,6 +174,8 @@ public class AllContentActivity extends AppCompatActivity {
                                         model.setNews_time(updated_date);
                                         model.setMatch_code(match_code);
                                         model.setPosted_by(posted_by);
+                                        model.setmType(mType);
+                                        model.setServer_code(mServerCode);
 
                                         // The detail URL depends on which list this screen is
                                         // showing, so items from different codes open different
@@ -261,6 +263,7 @@ public class AllContentActivity extends AppCompatActivity {
                                     matchModel.setMatch_code(match_code);
                                     matchModel.setMatch_location(match_location);
                                     matchModel.setMatch_type(match_type);
+                                    matchModel.setHomeType(mType.equals("1") ? "Cricket " : mType.equals("2") ? "Football " : "Other ");
                                     // optString returns the text "null" when the key holds JSON
                                     // null. That text is turned into "0" here, and again for
                                     // prize_pool below.

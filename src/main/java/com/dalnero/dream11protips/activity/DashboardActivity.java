@@ -152,7 +152,7 @@ public class DashboardActivity extends AppCompatActivity
         typeList.add(typeModel);
 
         typeModel = new TypeModel();
-        typeModel.setmId("2");
+        typeModel.setmId("3");
         typeModel.setmName("Others");
         typeList.add(typeModel);
 
@@ -317,7 +317,7 @@ public class DashboardActivity extends AppCompatActivity
         } else if (id == R.id.nav_privacy) {
             callActivity(new Intent(this, PPActivity.class));
         } else if (id == R.id.nav_submit) {
-            callActivity(new Intent(this, SendCodeActivity.class));
+            listViewDialog.showDialog(typeList);
         } else if (id == R.id.nav_work_for_us) {
             callActivity(new Intent(this, WorkForUsActivity.class));
         } else if (id == R.id.nav_contact_us) {

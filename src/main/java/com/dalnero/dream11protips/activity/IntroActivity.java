@@ -40,8 +40,8 @@ public class IntroActivity extends AppCompatActivity {
 
     private void paggerSetup() {
         IntroViewPaggerAdapter adapter = new IntroViewPaggerAdapter(getApplicationContext());
-        indicatorIntro.setViewPager(viewpagerIntro);
         viewpagerIntro.setAdapter(adapter);
+        indicatorIntro.setViewPager(viewpagerIntro);
         viewpagerIntro.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int i, float v, int i1) {

@@ -270,9 +270,7 @@ public class LiveMatchDetailActivity extends AppCompatActivity {
                                     topModel.setPosted_by(posted_by);
                                     topModel.setTitle(newsTitle);
                                     topModel.setHomeType(mHomeType);
-                                    topModel.setmType("1");
-                                    // This value is overwritten by the later
-                                    // setNews_time(news_time), so news_time is what remains.
+                                    topModel.setmType(mType);
                                     topModel.setNews_time(updated_date);
                                     topModel.setServer_url(ServerConstants.ServerUrl.ALL_NEWS);
                                     // Each section carries its own list URL, code and detail URL,
@@ -282,7 +280,6 @@ public class LiveMatchDetailActivity extends AppCompatActivity {
                                     topModel.setImage(imageUrl);
                                     topModel.setmDetailUrl(ServerConstants.ServerUrl.NEWS_DETAILS);
                                     topModel.setNews_date(news_date);
-                                    topModel.setNews_time(news_time);
                                     topModel.setMatch_code(match_code);
                                     commonNewsModelArrayList.add(topModel);
                                 }
@@ -316,7 +313,7 @@ public class LiveMatchDetailActivity extends AppCompatActivity {
                                     poolModel.setHomeType(mHomeType);
                                     poolModel.setPosted_by(posted_by);
                                     poolModel.setNews_time(updated_date);
-                                    poolModel.setmType("1");
+                                    poolModel.setmType(mType);
                                     poolModel.setMatch_code(match_code);
                                     poolModel.setServer_url(ServerConstants.ServerUrl.ALL_TEAM_GUIDE);
                                     poolModel.setServer_code(206);
@@ -356,7 +353,7 @@ public class LiveMatchDetailActivity extends AppCompatActivity {
                                     commonModel.setNews_date(preview_date);
                                     commonModel.setNews_time(updated_date);
                                     commonModel.setHomeType(mHomeType);
-                                    commonModel.setmType("1");
+                                    commonModel.setmType(mType);
                                     commonModel.setPosted_by(posted_by);
                                     commonModel.setMatch_code(match_code);
                                     commonModel.setServer_url(ServerConstants.ServerUrl.ALL_PREVIEW_LIST);
@@ -399,7 +396,7 @@ public class LiveMatchDetailActivity extends AppCompatActivity {
                                     commonModel.setMatch_code(match_code);
                                     commonModel.setNews_time(updated_date);
                                     commonModel.setHomeType(mHomeType);
-                                    commonModel.setmType("1");
+                                    commonModel.setmType(mType);
                                     commonModel.setPosted_by(posted_by);
                                     commonModel.setServer_url(ServerConstants.ServerUrl.ALL_LEAGUE);
                                     commonModel.setServer_code(210);

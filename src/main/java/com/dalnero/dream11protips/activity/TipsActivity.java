@@ -144,10 +144,10 @@ public class TipsActivity extends AppCompatActivity {
                 // the expanded one.
                 if (mIntCurrentPos==getAdapterPosition()){
                     mIntCurrentPos=-1;
-                    mTipsListAdapter.notifyItemChanged(getAdapterPosition());
+                    mTipsListAdapter.notifyDataSetChanged();
                 }else {
                     mIntCurrentPos=getAdapterPosition();
-                    mTipsListAdapter.notifyItemChanged(getAdapterPosition());
+                    mTipsListAdapter.notifyDataSetChanged();
                 }
 
             }

@@ -198,9 +198,9 @@ public class FootballFragment extends Fragment {
             public void onClick(View v) {
                 if (list != null) {
                     if (list.size() != 0) {
-                        // A negative scroll percentage restarts the walk at child 1, then moves on
-                        // to the next child.
-                        if (mScrollPer < 0) {
+                        // Near the top the walk restarts at child 1, then moves on to the next
+                        // child.
+                        if (mScrollPer < 10) {
                             fabFootball.setImageDrawable(mContext.getResources().getDrawable(R.drawable.ic_down));
                             mPositionn = 1;
                             float y = recyclerDataF.getChildAt(mPositionn).getY();

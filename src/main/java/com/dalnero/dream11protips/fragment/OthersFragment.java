@@ -644,7 +644,7 @@ public class OthersFragment extends Fragment {
                                 }
 
                                 ChildModel childModel = new ChildModel();
-                                childModel.setmType("Team preview");
+                                childModel.setmType("Team league");
                                 childModel.setCommonList(commonModels);
                                 list.add(childModel);
                             }
