@@ -66,11 +66,6 @@ public class BackendServer {
         return "http://127.0.0.1:" + server.getAddress().getPort() + "/api/";
     }
 
-    public static void main(String[] args) throws IOException {
-        BackendServer backend = start(args.length > 0 ? Integer.parseInt(args[0]) : 8011);
-        System.out.println("Backend replacement at " + backend.url());
-    }
-
     private void handle(HttpExchange exchange) throws IOException {
         String body = new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8);
         String query = exchange.getRequestURI().getRawQuery();

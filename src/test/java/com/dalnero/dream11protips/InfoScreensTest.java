@@ -3,8 +3,6 @@ package com.dalnero.dream11protips;
 import static com.dalnero.dream11protips.Host.nextStarted;
 import static com.dalnero.dream11protips.Host.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -16,7 +14,6 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.dalnero.dream11protips.activity.AboutUsActivity;
 import com.dalnero.dream11protips.activity.AnalyzerActivity;

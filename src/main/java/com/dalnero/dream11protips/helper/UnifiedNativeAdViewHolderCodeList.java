@@ -2,27 +2,13 @@ package com.dalnero.dream11protips.helper;
 
 import android.view.View;
 
-import androidx.recyclerview.widget.RecyclerView;
-
-import com.google.android.gms.ads.formats.UnifiedNativeAdView;
-import com.dalnero.dream11protips.R;
-
 /**
- * Holds a native ad row of the contest code list (ad_unified_code), with its asset views registered.
+ * Holds a native ad row of the contest code list (ad_unified_code), with its asset views
+ * registered as in the home sections.
  */
-public class UnifiedNativeAdViewHolderCodeList extends RecyclerView.ViewHolder {
-    private UnifiedNativeAdView adView;
+public class UnifiedNativeAdViewHolderCodeList extends UnifiedNativeAdViewHolder {
 
     public UnifiedNativeAdViewHolderCodeList(View view) {
         super(view);
-        adView = (UnifiedNativeAdView) view;
-        adView.setHeadlineView(adView.findViewById(R.id.ad_headline));
-        adView.setBodyView(adView.findViewById(R.id.ad_body));
-        adView.setCallToActionView(adView.findViewById(R.id.ad_call_to_action));
-        adView.setIconView(adView.findViewById(R.id.ad_icon));
-    }
-
-    public UnifiedNativeAdView getAdView() {
-        return adView;
     }
 }
