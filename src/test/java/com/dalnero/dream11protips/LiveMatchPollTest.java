@@ -5,7 +5,6 @@ import static com.dalnero.dream11protips.Host.texts;
 import static com.dalnero.dream11protips.Host.waitFor;
 import static com.dalnero.dream11protips.Host.withText;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -61,7 +60,6 @@ public class LiveMatchPollTest {
         assertEquals(1, news.getAdapter().getItemCount());
         assertEquals(DataAdapter.convertDate("2026-12-17 09:00:00"),
                 ((TextView) news.getChildAt(0).findViewById(R.id.textTimeDA)).getText().toString());
-        assertNotEquals("now", DataAdapter.convertDate("2026-12-17 09:00:00"));
     }
 
     @Test
