@@ -93,9 +93,11 @@ public class AllContentTest {
 
         SwipeRefreshLayout swipe = activity.findViewById(R.id.swipeRefreshAC);
         RecyclerView.Adapter<?> before = list.getAdapter();
+        long threads = Host.dispatchers();
         Host.pull(swipe);
         waitFor(() -> !swipe.isRefreshing());
         assertNotSame(before, list.getAdapter());
+        assertEquals(threads, Host.dispatchers());
     }
 
     @Test

@@ -16,10 +16,12 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.dalnero.dream11protips.activity.ContestCodeListActivity;
 import com.dalnero.dream11protips.activity.ContestMatchTabActivity;
 import com.dalnero.dream11protips.fragment.ContestMatchListFragment;
+import com.dalnero.dream11protips.server_constants.ServerConstants;
 import com.google.android.gms.ads.formats.NativeAd;
 import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import com.google.android.material.tabs.TabLayout;
@@ -55,6 +57,56 @@ public class ContestTest {
         assertEquals("India", ((TextView) first.findViewById(R.id.textTeamA)).getText().toString());
         assertEquals("4", ((TextView) first.findViewById(R.id.textContent)).getText().toString());
         assertEquals("1,51,280", ((TextView) first.findViewById(R.id.textPrizePool)).getText().toString());
+
+        SwipeRefreshLayout swipe = tabs.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.swipeCML);
+        long threads = Host.dispatchers();
+        Host.pull(swipe);
+        waitFor(() -> !swipe.isRefreshing());
+        assertEquals(threads, Host.dispatchers());
+    }
+
+    @Test
+    public void theTabsComeBackWhenTheSystemRecreatesTheScreens() throws Exception {
+        ContestMatchTabActivity tabs = Robolectric.buildActivity(ContestMatchTabActivity.class).setup().recreate().get();
+        RecyclerView football = tabs.getSupportFragmentManager().getFragments().get(1).getView().findViewById(R.id.recyclerCML);
+        waitFor(() -> football.getChildCount() == 2);
+        assertEquals("Man City", ((TextView) football.getChildAt(0).findViewById(R.id.textTeamA)).getText().toString());
+
+        Host.login("65", "Arun");
+        Intent intent = new Intent(Host.context(), ContestCodeListActivity.class)
+                .putExtra("mMatchId", "1").putExtra("mMatchType", "1").putExtra("match_name", "A vs B");
+        ContestCodeListActivity codes = Robolectric.buildActivity(ContestCodeListActivity.class, intent).setup().recreate().get();
+        RecyclerView winnerTakesAll = tab(codes, 1);
+        waitFor(() -> winnerTakesAll.getChildCount() == 1);
+        assertEquals("Contest Size = 9 or Less \nTotal Winner = 1",
+                ((TextView) codes.getSupportFragmentManager().getFragments().get(1).getView().findViewById(R.id.textTitle)).getText().toString());
+        winnerTakesAll.getChildAt(0).findViewById(R.id.linearEmptyPCL).performClick();
+        waitFor(() -> "Vote recorded".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void aFailedLoadStopsTheSpinnersAndSaysSo() throws Exception {
+        Host.offline(() -> {
+            ContestMatchTabActivity tabs = Robolectric.buildActivity(ContestMatchTabActivity.class).setup().get();
+            SwipeRefreshLayout matches = tabs.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.swipeCML);
+            waitFor(() -> !matches.isRefreshing());
+            SwipeRefreshLayout codes = codesOf("1").getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.refreshContestData);
+            waitFor(() -> !codes.isRefreshing());
+            assertTrue(ShadowToast.getTextOfLatestToast().contains("NoConnectionError"));
+        });
+    }
+
+    @Test
+    public void codesThatArriveAfterTheScreenClosedAreHarmless() throws Exception {
+        for (String code : new String[]{"DUO1", "DUO2", "DUO3"}) {
+            Host.post(ServerConstants.ServerUrl.ADD_PRIVATE_CODE, "user_id", "66", "match_type", "2", "match_id", "3",
+                    "platform", "Dream 11", "contest_name", "Duel", "contest_code", code, "contest_entry_amount", "10",
+                    "first_prize", "18", "total_wining", "18", "contest_size", "2", "total_winner", "1", "teams", "Single");
+        }
+        Intent intent = new Intent(Host.context(), ContestCodeListActivity.class)
+                .putExtra("mMatchId", "3").putExtra("mMatchType", "2").putExtra("match_name", "C vs D");
+        Host.held(() -> Robolectric.buildActivity(ContestCodeListActivity.class, intent).setup().pause().stop().destroy());
+        Host.settle();
     }
 
     @Test

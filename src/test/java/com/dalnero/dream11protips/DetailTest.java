@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -24,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Job 6: an item's detail, its like and share, and the relative time labels. */
@@ -62,8 +64,9 @@ public class DetailTest {
 
         detail.findViewById(R.id.imageLike).performClick();
         waitFor(() -> likeShows(detail, R.drawable.ic_like_red));
+        // The red heart posts no second like.
         detail.findViewById(R.id.imageLike).performClick();
-        waitFor(() -> "You already liked this post".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
 
         assertTrue(likeShows(open("3", ServerConstants.ServerUrl.NEWS_DETAILS, "204"), R.drawable.ic_like_red));
 
@@ -86,6 +89,32 @@ public class DetailTest {
         assertEquals("Data not found", ShadowToast.getTextOfLatestToast());
     }
 
+    private static DetailActivity start(String id) {
+        Intent intent = new Intent(Host.context(), DetailActivity.class).putExtra("ID", id)
+                .putExtra("Url", ServerConstants.ServerUrl.NEWS_DETAILS).putExtra("type", "1").putExtra("mmType", "204");
+        return Robolectric.buildActivity(DetailActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void aLikeBeforeTheItemArrivesIsSentAndAFailedLoadStopsAndSaysSo() throws Exception {
+        Host.login("43", "Ravi");
+        DetailActivity[] early = {null};
+        Host.held(() -> {
+            early[0] = start("3");
+            early[0].findViewById(R.id.imageLike).performClick();
+        });
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing() && ((TextView) early[0].findViewById(R.id.textTitleD)).getText().length() > 0);
+        assertTrue(likeShows(open("3", ServerConstants.ServerUrl.NEWS_DETAILS, "204"), R.drawable.ic_like_red));
+
+        Host.offline(() -> {
+            DetailActivity detail = start("3");
+            waitFor(() -> detail.findViewById(R.id.progressBarD).getVisibility() != View.VISIBLE);
+            assertTrue(ShadowToast.getTextOfLatestToast().contains("NoConnectionError"));
+            detail.findViewById(R.id.imageLike).performClick();
+            waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        });
+    }
+
     private static String ago(long millis) {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(System.currentTimeMillis() - millis));
     }
@@ -96,12 +125,12 @@ public class DetailTest {
         String[][] cases = {
                 {ago(3 * hour + 5 * minute), "3hr ago"}, {ago(5 * minute + 2000), "5mins ago"}, {ago(20 * 1000), "now"},
                 {ago(2 * day + hour), "2d ago"}, {ago(40 * day), "1Mth ago"}, {ago(400 * day), "1 year ago"},
-                {ago(900 * day), "now"}};
+                {ago(900 * day), "2 years ago"}};
         for (String[] each : cases) {
             assertEquals(each[0], each[1], DataAdapter.convertDate(each[0]));
             assertEquals(each[0], each[1], DetailActivity.convertDate(each[0]));
         }
         assertEquals("", DataAdapter.convertDate(""));
-        assertEquals("now", DataAdapter.convertDate("09:00:00"));
+        assertEquals("", DataAdapter.convertDate("09:00:00"));
     }
 }

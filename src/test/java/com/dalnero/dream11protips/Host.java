@@ -13,7 +13,9 @@ import android.widget.TextView;
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import com.android.volley.NetworkDispatcher;
 import com.squareup.picasso.PicassoProvider;
+import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -40,15 +42,69 @@ import backend.BackendServer;
  */
 public final class Host {
 
+    private static BackendServer backend;
+
     private Host() {
     }
 
     /** Starts the backend once and points the app's setting at it; creates PicassoProvider. */
     public static void start() throws IOException {
         if (System.getProperty("server.url") == null) {
-            System.setProperty("server.url", BackendServer.start(0).url());
+            backend = BackendServer.start(0);
+            System.setProperty("server.url", backend.url());
         }
         Robolectric.setupContentProvider(PicassoProvider.class);
+    }
+
+    public interface Steps {
+        void run() throws Exception;
+    }
+
+    /** Runs the steps with the backend down, as when the network fails, then starts it again. */
+    public static void offline(Steps steps) throws Exception {
+        offline(() -> { }, steps);
+    }
+
+    /**
+     * Runs the first steps while the backend holds every answer, then stops it, so that those
+     * answers fail, runs the other steps with it down and starts it again.
+     */
+    public static void offline(Steps held, Steps steps) throws Exception {
+        HttpServer server = (HttpServer) field(backend, "server");
+        int port = server.getAddress().getPort();
+        Thread stopping = new Thread(() -> server.stop(0));
+        synchronized (backend) {
+            held.run();
+            // Stopping closes every connection at once, then waits for the answer being made.
+            stopping.start();
+            stopping.join(500);
+        }
+        stopping.join();
+        try {
+            steps.run();
+        } finally {
+            backend = BackendServer.start(port);
+        }
+    }
+
+    /** Runs the steps while the backend holds every answer; the answers go out after them. */
+    public static void held(Steps steps) throws Exception {
+        synchronized (backend) {
+            steps.run();
+        }
+    }
+
+    /** The Volley network threads alive in this JVM. */
+    public static long dispatchers() {
+        return Thread.getAllStackTraces().keySet().stream().filter(t -> t instanceof NetworkDispatcher && t.isAlive()).count();
+    }
+
+    /** Runs the main looper for two seconds, long enough for any answer of the backend to arrive. */
+    public static void settle() throws Exception {
+        for (int i = 0; i < 200; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+            Thread.sleep(10);
+        }
     }
 
     public static Context context() {

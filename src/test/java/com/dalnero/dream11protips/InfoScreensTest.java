@@ -3,6 +3,7 @@ package com.dalnero.dream11protips;
 import static com.dalnero.dream11protips.Host.nextStarted;
 import static com.dalnero.dream11protips.Host.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -31,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Jobs 12 to 16: the gallery, tips and FAQ, the pages and the investment calculator. */
@@ -61,6 +63,15 @@ public class InfoScreensTest {
         waitFor(() -> cards.getAdapter() != before);
         review.findViewById(R.id.imageTwitterR).performClick();
         assertEquals("https://twitter.com/ExampleFeed", nextStarted().getDataString());
+    }
+
+    @Test
+    public void aFailedGalleryLoadClosesTheLoaderAndSaysSo() throws Exception {
+        Host.offline(() -> {
+            Robolectric.buildActivity(F11ReviewActvity.class).setup();
+            waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+            assertTrue(ShadowToast.getTextOfLatestToast().contains("NoConnectionError"));
+        });
     }
 
     private static void tap(RecyclerView list, int row) {

@@ -12,6 +12,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.dalnero.dream11protips.activity.AllContentActivity;
 import com.dalnero.dream11protips.activity.DetailActivity;
@@ -19,6 +20,8 @@ import com.dalnero.dream11protips.activity.LiveMatchDetailActivity;
 import com.dalnero.dream11protips.activity.PollVoteActivity;
 import com.dalnero.dream11protips.adapter.DataAdapter;
 import com.dalnero.dream11protips.fragment.CricketFragment;
+import com.dalnero.dream11protips.fragment.FootballFragment;
+import com.dalnero.dream11protips.fragment.OthersFragment;
 import com.dalnero.dream11protips.server_constants.ServerConstants;
 import com.daimajia.numberprogressbar.NumberProgressBar;
 
@@ -103,10 +106,30 @@ public class LiveMatchPollTest {
     }
 
     @Test
+    public void aFailedLoadStopsTheSpinnersAndSaysSo() throws Exception {
+        Host.offline(() -> {
+            Intent intent = new Intent(Host.context(), LiveMatchDetailActivity.class).putExtra("match_id", "1")
+                    .putExtra("match_code", "INDAUS1").putExtra("type", "1").putExtra("home_type", "Cricket ");
+            LiveMatchDetailActivity match = Robolectric.buildActivity(LiveMatchDetailActivity.class, intent).setup().get();
+            waitFor(() -> match.findViewById(R.id.progressBarLM).getVisibility() != View.VISIBLE);
+            assertTrue(ShadowToast.getTextOfLatestToast().contains("NoConnectionError"));
+            SwipeRefreshLayout swipe = match.findViewById(R.id.swipeAM);
+            Host.pull(swipe);
+            waitFor(() -> !swipe.isRefreshing());
+        });
+    }
+
+    @Test
     public void voteShares() {
         CricketFragment cricket = new CricketFragment();
         assertEquals(35.0f, cricket.calculatePer("7", "20"), 0.001f);
         assertEquals(0.0f, cricket.calculatePer("", "4"), 0.001f);
         assertTrue(Float.isNaN(cricket.calculatePer("0", "0")));
+        // A poll without its total counts it as 0 votes, in every screen that lists polls.
+        assertTrue(Float.isInfinite(cricket.calculatePer("3", "")));
+        assertTrue(Float.isInfinite(new FootballFragment().calculatePer("3", "")));
+        assertTrue(Float.isInfinite(new OthersFragment().calculatePer("3", "null")));
+        assertTrue(Float.isInfinite(new AllContentActivity().calculatePer("3", "")));
+        assertTrue(Float.isInfinite(new LiveMatchDetailActivity().calculatePer("3", "")));
     }
 }

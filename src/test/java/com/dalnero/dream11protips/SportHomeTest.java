@@ -6,22 +6,30 @@ import static com.dalnero.dream11protips.Host.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.os.Looper;
+import android.view.View;
 import android.view.ViewTreeObserver;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.widget.NestedScrollView;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewpager.widget.ViewPager;
 
 import com.dalnero.dream11protips.activity.AllContentActivity;
 import com.dalnero.dream11protips.activity.DashboardActivity;
+import com.dalnero.dream11protips.adapter.ParentAdapter;
 import com.dalnero.dream11protips.fragment.FootballFragment;
+import com.dalnero.dream11protips.model.ChildModel;
 
 import java.lang.reflect.Method;
 import java.util.ArrayList;
@@ -32,6 +40,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /** Job 4: each sport's home under the dashboard. */
@@ -90,6 +99,70 @@ public class SportHomeTest {
     public void othersShowsItsLeaguesAsArticles() throws Exception {
         assertEquals("[Team Guide, Match Preview, Research and analysis, Articles, Poll]",
                 titles(loaded(R.id.recyclerDataO)).toString());
+    }
+
+    @Test
+    public void sectionsWithoutEntriesHideViewAll() {
+        String[] types = {"News", "Team guide", "Team preview", "Team league", "10"};
+        ArrayList<Object> sections = new ArrayList<>();
+        for (int i = 0; i < types.length; i++) {
+            ChildModel section = new ChildModel();
+            section.setmType(types[i]);
+            if (i % 2 == 1) {
+                section.setCommonList(new ArrayList<>());
+                section.setPollList(new ArrayList<>());
+            }
+            sections.add(section);
+        }
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        RecyclerView list = new RecyclerView(host);
+        list.setLayoutManager(new LinearLayoutManager(host));
+        list.setAdapter(new ParentAdapter(host, sections));
+        host.setContentView(list);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(types.length, list.getChildCount());
+        for (int i = 0; i < types.length; i++) {
+            assertEquals(types[i], View.GONE, list.getChildAt(i).findViewById(R.id.textViewAll).getVisibility());
+        }
+    }
+
+    @Test
+    public void theSportHomesComeBackWhenTheSystemRecreatesTheDashboard() throws Exception {
+        dashboard = Robolectric.buildActivity(DashboardActivity.class).setup().recreate().get();
+        for (int id : new int[]{R.id.recyclerDataC, R.id.recyclerDataF, R.id.recyclerDataO}) {
+            RecyclerView sections = dashboard.findViewById(id);
+            waitFor(() -> sections.getAdapter() != null && sections.getChildCount() == 5);
+        }
+    }
+
+    @Test
+    public void aFailedLoadStopsTheSpinnersAndSaysSo() throws Exception {
+        Host.offline(() -> {
+            dashboard = Robolectric.buildActivity(DashboardActivity.class).setup().get();
+            int[][] views = {{R.id.progressBarCH, R.id.swipeCricket}, {R.id.progressBarFH, R.id.swipeFootball}, {R.id.progressBarOH, R.id.swipeOther}};
+            for (int[] each : views) {
+                waitFor(() -> dashboard.findViewById(each[0]).getVisibility() != View.VISIBLE);
+                SwipeRefreshLayout swipe = dashboard.findViewById(each[1]);
+                Host.pull(swipe);
+                waitFor(() -> !swipe.isRefreshing());
+            }
+            assertTrue(ShadowToast.getTextOfLatestToast().contains("NoConnectionError"));
+        });
+    }
+
+    @Test
+    public void answersThatArriveAfterTheDashboardClosedAreHarmless() throws Exception {
+        List<List<Fragment>> homes = new ArrayList<>();
+        Host.held(() -> {
+            ActivityController<DashboardActivity> loaded = Robolectric.buildActivity(DashboardActivity.class).setup();
+            homes.add(loaded.get().getSupportFragmentManager().getFragments());
+            loaded.pause().stop().destroy();
+        });
+        for (Fragment home : homes.get(0)) {
+            waitFor(() -> !((List<?>) field(home, "list")).isEmpty());
+        }
+        Host.offline(() -> Robolectric.buildActivity(DashboardActivity.class).setup().pause().stop().destroy(),
+                () -> waitFor(() -> ShadowToast.shownToastCount() == 3));
     }
 
     @Test

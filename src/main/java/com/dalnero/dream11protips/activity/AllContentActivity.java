@@ -58,6 +58,8 @@ public class AllContentActivity extends AppCompatActivity {
     private RecyclerView recyclerAC;
     private ArrayList<CommonModel> commonList = new ArrayList<>();
     private ArrayList<LiveMatchModel> matchList = new ArrayList<>();
+    /** One queue serves every load and refresh of this screen. */
+    private static RequestQueue queue;
 
     private AdView adViewAllContane;
     @Override
@@ -287,9 +289,10 @@ public class AllContentActivity extends AppCompatActivity {
                             }
                         }
                     } catch (JSONException e) {
-                        // A malformed match reply is only logged. The screen stays open, unlike
-                        // the news-style branch, which closes.
+                        // A malformed match reply closes the screen, as in the news-style branch.
                         e.printStackTrace();
+                        Toast.makeText(getApplicationContext(), "No data found", Toast.LENGTH_SHORT).show();
+                        finish();
                     }
                 } else if (mServerCode == 217) {
                     try {
@@ -371,6 +374,8 @@ public class AllContentActivity extends AppCompatActivity {
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        Toast.makeText(getApplicationContext(), "No data found", Toast.LENGTH_SHORT).show();
+                        finish();
                     }
                 }
             }
@@ -393,21 +398,23 @@ public class AllContentActivity extends AppCompatActivity {
         // A timeout of 0 is handed to the connection, which treats it as no time limit. The policy
         // allows one retry with a backoff multiplier of 1.0.
         request.setRetryPolicy(new DefaultRetryPolicy(0, 1, 1.0f));
-        // A new queue is created on every call, including each swipe-to-refresh, so earlier queues
-        // are not reused.
-        RequestQueue queue = Volley.newRequestQueue(getApplicationContext());
+        if (queue == null) {
+            queue = Volley.newRequestQueue(getApplicationContext());
+        }
         queue.add(request);
     }
 
     /**
      * Converts two vote counts to a percentage of the total. The multiply happens in int before
      * the cast, and the divide is in float. With vote "3" and total "8", that gives 300 / 8 =
-     * 37.5. A total of "0" yields Infinity, or NaN when the vote is also 0, rather than an
-     * exception.
+     * 37.5. A total of "0", or a missing one, yields Infinity, or NaN when the vote is also 0,
+     * rather than an exception.
      */
     public float calculatePer(String vote, String total) {
         if (vote.isEmpty())
             vote = "0";
+        if (total.isEmpty() || total.equals("null"))
+            total = "0";
         int one = Integer.valueOf(vote);
         int two = Integer.valueOf(total);
         return (float) (one * 100) / two;

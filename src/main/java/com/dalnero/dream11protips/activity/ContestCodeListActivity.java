@@ -51,6 +51,8 @@ public class ContestCodeListActivity extends AppCompatActivity implements AddCon
     private String mMatchType;
     private TabLayout tabLayoutD;
     private ViewPager paggerContest;
+    /** One queue serves every code and vote this screen posts. */
+    private static RequestQueue queue;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -185,9 +187,9 @@ public class ContestCodeListActivity extends AppCompatActivity implements AddCon
         // The initial timeout is 0 ms with at most one retry, and a multiplier of 1.0 leaves the
         // timeout unchanged between attempts. A retry resends the same POST body.
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(0, 1, 1.0f));
-        RequestQueue queue;
-        // A new request queue is created for every call.
-        queue = Volley.newRequestQueue(getApplicationContext());
+        if (queue == null) {
+            queue = Volley.newRequestQueue(getApplicationContext());
+        }
         queue.add(stringRequest);
     }
 
@@ -257,8 +259,9 @@ public class ContestCodeListActivity extends AppCompatActivity implements AddCon
         };
 
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(0, 1, 1.0f));
-        RequestQueue queue;
-        queue = Volley.newRequestQueue(getApplicationContext());
+        if (queue == null) {
+            queue = Volley.newRequestQueue(getApplicationContext());
+        }
         queue.add(stringRequest);
     }
 }

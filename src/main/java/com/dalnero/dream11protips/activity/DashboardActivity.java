@@ -118,6 +118,7 @@ public class DashboardActivity extends AppCompatActivity
                 // no pending screen yet when the first load fails
                 if (intent != null) {
                     startActivity(intent);
+                    intent = null;
                 }
                 // Request a fresh ad so a later tap can still show one.
                 AdRequest adRequestInter = new AdRequest.Builder().build();
@@ -128,8 +129,9 @@ public class DashboardActivity extends AppCompatActivity
             public void onAdClosed()
             {
                 // The interstitial can only be shown once, so after dismissal the pending screen
-                // opens and a new ad is requested.
+                // opens, once, and a new ad is requested.
                 startActivity(intent);
+                intent = null;
                 AdRequest adRequestInter = new AdRequest.Builder().build();
                 mInterstitialAd.loadAd(adRequestInter);
             }
@@ -349,12 +351,11 @@ public class DashboardActivity extends AppCompatActivity
     }
 
     /**
-     * Opens the screen right away, with no interstitial, while still recording it as the pending
-     * intent.
+     * Opens the screen right away, with no interstitial, and leaves no pending intent behind.
      */
     private void callActivity(Intent i) {
 
-        intent = i;
+        intent = null;
         startActivity(i);
 
     }

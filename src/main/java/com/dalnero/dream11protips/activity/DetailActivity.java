@@ -61,6 +61,8 @@ public class DetailActivity extends AppCompatActivity {
     private AdView adViewDetail;
     private InterstitialAd mInterstitialAd;
     private String mmType;
+    /** One queue serves the detail fetch and every like of this screen. */
+    private static RequestQueue requestQueue;
 
 
     @Override
@@ -166,9 +168,10 @@ public class DetailActivity extends AppCompatActivity {
          imageLike.setOnClickListener(new View.OnClickListener() {
              @Override
              public void onClick(View v) {
-                 // A tap only posts a like while is_like is not "1". The loader dialog is shown
-                 // here and dismissed in the like response.
-                 if (!is_like.equals("1")) {
+                 // A tap only posts a like while is_like is not "1", which includes a tap before
+                 // the detail response. The loader dialog is shown here and dismissed when the
+                 // like is answered.
+                 if (!"1".equals(is_like)) {
                      showLoader.showDialog();
                      callDetailWS(true);
                  }
@@ -241,8 +244,8 @@ public class DetailActivity extends AppCompatActivity {
                                 String time = object.optString("time");
                                 String match_code = object.getString("match_code");
                                 String updated_date = object.getString("updated_date");
-                                // is_like is only assigned here. The like click handler reads it,
-                                // so it stays unset until this response arrives.
+                                // is_like is assigned here and after a successful like. The like
+                                // click handler reads it, so it stays unset until one arrives.
                                 is_like = object.optString("is_like");
                                 String posted_by = object.optString("posted_by");
 
@@ -290,6 +293,7 @@ public class DetailActivity extends AppCompatActivity {
                         int error_code = jsonObject.getInt("error_code");
 
                         if (error_code == 1 && msg.equals("success")) {
+                            is_like = "1";
                             imageLike.setImageDrawable(getResources().getDrawable(R.drawable.ic_like_red));
                         } else
                             Toast.makeText(getApplicationContext(), msg, Toast.LENGTH_SHORT).show();
@@ -301,6 +305,9 @@ public class DetailActivity extends AppCompatActivity {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                progressBarD.hide();
+                showLoader.dismissDialog();
+                Toast.makeText(getApplicationContext(), error.toString(), Toast.LENGTH_SHORT).show();
             }
         }) {
             // Volley's StringRequest sends no form body unless getParams is overridden. This
@@ -315,14 +322,15 @@ public class DetailActivity extends AppCompatActivity {
         // multiplier.
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(0, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
-        // Each call builds its own RequestQueue from the application context.
-        RequestQueue requestQueue = Volley.newRequestQueue(getApplicationContext());
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(getApplicationContext());
+        }
         requestQueue.add(stringRequest);
     }
 
     /**
-     * Returns a relative age such as "2hr ago", "5d ago" or "1Mth ago". When nothing matches, it
-     * returns the final "now".
+     * Returns a relative age such as "2hr ago", "5d ago", "1Mth ago" or "2 years ago", or "" for
+     * a date it cannot read. When nothing matches, it returns the final "now".
      */
     public static String convertDate(String date) {
 
@@ -336,7 +344,7 @@ public class DetailActivity extends AppCompatActivity {
         }
 
         SimpleDateFormat sdf2 = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-        // If the parse fails, this stays 0, so the age is measured from the epoch.
+        // A date that does not parse gets no label.
         long timeInMilliseconds = 0;
         try {
             Date mDate = sdf2.parse(TimeZone);
@@ -344,6 +352,7 @@ public class DetailActivity extends AppCompatActivity {
             System.out.println("Date in milli :: " + timeInMilliseconds);
         } catch (ParseException e) {
             e.printStackTrace();
+            return "";
         }
 
         SimpleDateFormat sdf3 = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
@@ -436,6 +445,9 @@ public class DetailActivity extends AppCompatActivity {
 
             else if (Math.abs(days) > 360 && Math.abs(days) <= 720)
                 return "1 year ago";
+
+            else
+                return Math.abs(days) / 360 + " years ago";
 
         } catch (ParseException e) {
             e.printStackTrace();

@@ -51,6 +51,8 @@ public class F11ReviewActvity extends AppCompatActivity {
     private ShowLoader showLoader;
     private ArrayList<GalleryModel> arrayList = new ArrayList<>();
     private AdView adViewReview;
+    /** One queue serves every load and refresh of this screen. */
+    private static RequestQueue requestQueue;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -145,8 +147,8 @@ public class F11ReviewActvity extends AppCompatActivity {
     }
 
     /**
-     * GET request with no parameters. Each call shows the loader dialog, and the response
-     * dismisses it.
+     * GET request with no parameters. Each call shows the loader dialog, and the response or the
+     * error dismisses it.
      */
     private void callGallleryWS() {
         showLoader.showDialog();
@@ -202,6 +204,8 @@ public class F11ReviewActvity extends AppCompatActivity {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                showLoader.dismissDialog();
+                Toast.makeText(getApplicationContext(), error.toString(), Toast.LENGTH_SHORT).show();
             }
         });
 
@@ -209,8 +213,9 @@ public class F11ReviewActvity extends AppCompatActivity {
         // multiplier, matching the detail screen.
         request.setRetryPolicy(new DefaultRetryPolicy(0, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
-        // A new RequestQueue is created for each load, including every pull-to-refresh.
-        RequestQueue requestQueue = Volley.newRequestQueue(getApplicationContext());
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(getApplicationContext());
+        }
         requestQueue.add(request);
     }
 

@@ -8,6 +8,7 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.widget.ContentLoadingProgressBar;
@@ -77,6 +78,9 @@ public class LiveMatchDetailActivity extends AppCompatActivity {
      * Number of native ads requested in one loadAds call.
      */
     public static final int NUMBER_OF_ADS = 2;
+
+    /** One queue serves every load and refresh of this screen. */
+    private static RequestQueue requestQueue;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -196,8 +200,12 @@ public class LiveMatchDetailActivity extends AppCompatActivity {
                             JSONArray cricket_match_slider_list = jsonObject.getJSONArray("cricket_match_slider_list");
                             int matchDetSize = cricket_match_slider_list.length();
                             // Cleared before rebuilding, so a refresh replaces the sections
-                            // instead of appending to them.
+                            // instead of appending to them. The adapter still bound to the list
+                            // is told at once.
                             list.clear();
+                            if (parentAdapter != null) {
+                                parentAdapter.notifyDataSetChanged();
+                            }
                             if(matchDetSize>0){
                                 // Only the first slider entry is used for the header. With an
                                 // empty slider list the header keeps its previous values.
@@ -519,7 +527,7 @@ public class LiveMatchDetailActivity extends AppCompatActivity {
                     }
                 } catch (JSONException e) {
                     // A parse failure is only logged. Sections parsed before the failing key are
-                    // already in list but no adapter is set for them.
+                    // already in list, which the adapter was told of when it was cleared.
                     e.printStackTrace();
                 }
 
@@ -529,7 +537,9 @@ public class LiveMatchDetailActivity extends AppCompatActivity {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                swipeAM.setRefreshing(false);
+                progressBarLM.hide();
+                Toast.makeText(getApplicationContext(), error.toString(), Toast.LENGTH_SHORT).show();
             }
         }){
             @Override
@@ -542,14 +552,15 @@ public class LiveMatchDetailActivity extends AppCompatActivity {
         // A 0 ms initial timeout is passed to the HTTP stack. With the default retry count and
         // backoff multiplier, a timed-out request is retried.
         stringRequest.setRetryPolicy(new DefaultRetryPolicy( 0, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT ));
-        // Each call builds a new request queue for the single request.
-        RequestQueue requestQueue = Volley.newRequestQueue(getApplicationContext());
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(getApplicationContext());
+        }
         requestQueue.add(stringRequest);
     }
 
     /**
-     * Returns total * 100 / subtotal as a float. An empty first argument counts as 0. Both strings
-     * must otherwise parse as ints.
+     * Returns total * 100 / subtotal as a float. An empty first argument counts as 0, and so does
+     * an empty or "null" second one. Both strings must otherwise parse as ints.
      */
     public float calculatePer(String total,String subtotal){
         float res;
@@ -558,6 +569,9 @@ public class LiveMatchDetailActivity extends AppCompatActivity {
             totalStr = "0";
         }
         String subtotalStr = subtotal;
+        if(subtotalStr.isEmpty() || subtotalStr.equals("null")){
+            subtotalStr = "0";
+        }
 
         // float division: a zero total yields NaN/Infinity instead of throwing
         res = (float) (Integer.valueOf(totalStr)*100)/(Integer.valueOf(subtotalStr));
@@ -589,11 +603,13 @@ public class LiveMatchDetailActivity extends AppCompatActivity {
                 new AdListener() {
                     @Override
                     public void onAdFailedToLoad(int errorCode) {
-                        // This only logs. No new load is started here, so if every ad fails
-                        // nothing is inserted.
+                        // No new load is started here. Once the batch is over, the ads that did
+                        // load are inserted.
                         Log.e("MainActivity", "The previous native ad failed to load. Attempting to"
                                 + " load another.");
-                        adLoader.isLoading();
+                        if (!adLoader.isLoading()) {
+                            insertAdsItems();
+                        }
                     }
                 }).build();
         adLoader.loadAds(new AdRequest.Builder().build(), NUMBER_OF_ADS);
@@ -617,7 +633,7 @@ public class LiveMatchDetailActivity extends AppCompatActivity {
                 list.add(1,ad);
             }
         }
-        parentAdapter.notifyItemRangeChanged(0,list.size()+1);
+        parentAdapter.notifyDataSetChanged();
     }
 
 

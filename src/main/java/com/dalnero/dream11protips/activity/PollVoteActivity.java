@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
@@ -49,6 +50,8 @@ public class PollVoteActivity extends AppCompatActivity implements VoteSelectInt
     private Button btnSubmitPV;
     private ShowLoader showLoader;
     private SharedPreferences sharedPreferences;
+    /** One queue serves every request this screen sends. */
+    private static RequestQueue queue;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -147,6 +150,9 @@ public class PollVoteActivity extends AppCompatActivity implements VoteSelectInt
             }
         };
         request.setRetryPolicy(new DefaultRetryPolicy(0, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        Volley.newRequestQueue(getApplicationContext()).add(request);
+        if (queue == null) {
+            queue = Volley.newRequestQueue(getApplicationContext());
+        }
+        queue.add(request);
     }
 }

@@ -169,9 +169,8 @@ public class DataAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     }
 
     /**
-     * Turns a "yyyy-MM-dd HH:mm:ss" timestamp into a relative label such as "3hr ago". Empty input
-     * returns "". Unparseable input leaves the time at 0 (the epoch), which falls in the "now"
-     * branch past 720 days.
+     * Turns a "yyyy-MM-dd HH:mm:ss" timestamp into a relative label such as "3hr ago". Empty or
+     * unparseable input returns "".
      */
     public static String convertDate(String datePass) {
 
@@ -194,6 +193,7 @@ public class DataAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             System.out.println("Date in milli :: " + dateTimesInMillis);
         } catch (ParseException e) {
             e.printStackTrace();
+            return "";
         }
 
 
@@ -273,7 +273,7 @@ public class DataAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             } else if (diffDays > 360 && diffDays <= 720) {
                 dateTime = "1 year ago";
             } else {
-                dateTime = "now";
+                dateTime = diffDays / 360 + " years ago";
             }
             return dateTime;
 

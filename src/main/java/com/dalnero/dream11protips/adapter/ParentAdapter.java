@@ -66,9 +66,9 @@ public class ParentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             case TEAM_GUIDE:
                 final Data data = (Data)holder;
                 final ChildModel childModel = (ChildModel) arrayList.get(position);
-                // A null list hides "View all", since there is no first entry to read the listing
-                // link from.
-                if (childModel.getCommonList() != null) {
+                // A null or empty list hides "View all", since there is no first entry to read the
+                // listing link from.
+                if (childModel.getCommonList() != null && childModel.getCommonList().size() > 0) {
                     data.textViewAll.setVisibility(View.VISIBLE);
                     data.textCatNAme.setText("Team Guide");
                     // A new layout manager and nested adapter are created on every bind of this
@@ -98,7 +98,8 @@ public class ParentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 final Data data1 = (Data)holder;
                 final ChildModel childModel1 = (ChildModel) arrayList.get(position);
                    // The title and layout manager are set even when the list is null. The nested
-                   // adapter is attached only for a non-null list.
+                   // adapter is attached only for a non-null list, and "View all" shows only when
+                   // there is a first entry.
                    data1.textCatNAme.setText("Research and analysis");
                     LinearLayoutManager manager = new LinearLayoutManager(mContext);
                     data1.recyclerParentA.setLayoutManager(manager);
@@ -106,6 +107,7 @@ public class ParentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                         DataAdapter dataAdapter = new DataAdapter(mContext, childModel1.getCommonList());
                         data1.recyclerParentA.setAdapter(dataAdapter);
                     }
+                    data1.textViewAll.setVisibility(childModel1.getCommonList() != null && childModel1.getCommonList().size() > 0 ? View.VISIBLE : View.GONE);
 
                     data1.textViewAll.setOnClickListener(new View.OnClickListener() {
                         @Override
@@ -121,9 +123,8 @@ public class ParentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             case PREVIEW:
                 final Data data2 = (Data)holder;
                 final ChildModel childModel2 = (ChildModel) arrayList.get(position);
-                // This section checks size rather than null, so an empty list also hides "View
-                // all".
-                if (childModel2.getCommonList().size() > 0) {
+                // A null or empty list hides "View all".
+                if (childModel2.getCommonList() != null && childModel2.getCommonList().size() > 0) {
                     data2.textViewAll.setVisibility(View.VISIBLE);
                     data2.textCatNAme.setText("Match Preview");
                     LinearLayoutManager manager2 = new LinearLayoutManager(mContext);
@@ -151,9 +152,9 @@ public class ParentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             case LEAGUE:
                 final Data data3 = (Data)holder;
                 final ChildModel childModel3 = (ChildModel) arrayList.get(position);
-                    // Same null rule as Team Guide: a null list hides "View all" and leaves the
+                    // Same rule as Team Guide: a null or empty list hides "View all" and leaves the
                     // nested list unset.
-                    if (childModel3.getCommonList() != null){
+                    if (childModel3.getCommonList() != null && childModel3.getCommonList().size() > 0){
                         data3.textViewAll.setVisibility(View.VISIBLE);
                         data3.textCatNAme.setText("Articles");
                         LinearLayoutManager manager3 = new LinearLayoutManager(mContext);
@@ -187,8 +188,11 @@ public class ParentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                     data4.textCatNAme.setText("Poll");
                 LinearLayoutManager manager4 = new LinearLayoutManager(mContext);
                 data4.recyclerParentA.setLayoutManager(manager4);
-                PollQuestionAdapter pollQuestionAdapter = new PollQuestionAdapter(mContext,childModel4.getPollList(),false);
-                data4.recyclerParentA.setAdapter(pollQuestionAdapter);
+                if (childModel4.getPollList() != null) {
+                    PollQuestionAdapter pollQuestionAdapter = new PollQuestionAdapter(mContext,childModel4.getPollList(),false);
+                    data4.recyclerParentA.setAdapter(pollQuestionAdapter);
+                }
+                data4.textViewAll.setVisibility(childModel4.getPollList() != null && childModel4.getPollList().size() > 0 ? View.VISIBLE : View.GONE);
                 data4.textViewAll.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {

@@ -7,6 +7,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -43,12 +44,19 @@ public class ContestMatchListFragment extends Fragment {
     private RecyclerView recyclerCML;
     private SwipeRefreshLayout swipeCML;
     private ArrayList<LiveMatchModel> matchList = new ArrayList<>();
+    /** One queue serves every load and refresh of these lists. */
+    private static RequestQueue queue;
 
     public ContestMatchListFragment() {
     }
 
     public ContestMatchListFragment(String type) {
         mType = type;
+        // Kept in the arguments too, which the system hands back when it recreates this fragment
+        // through the empty constructor.
+        Bundle arguments = new Bundle();
+        arguments.putString("type", type);
+        setArguments(arguments);
     }
 
     public static ContestMatchListFragment newInstance(String type) {
@@ -59,6 +67,9 @@ public class ContestMatchListFragment extends Fragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            mType = getArguments().getString("type");
+        }
     }
 
     @Override
@@ -134,8 +145,9 @@ public class ContestMatchListFragment extends Fragment {
                             if (L > 0) {
                                 // Cleared only once a non-empty list arrives, so a refresh
                                 // replaces the old matches instead of appending to them, and an
-                                // empty reply keeps them.
+                                // empty reply keeps them. The no-match text hides again.
                                 matchList.clear();
+                                textNMF.setVisibility(View.GONE);
                                 // If any entry lacks a required field, parsing stops at that
                                 // entry. Entries added before it stay in matchList, but the
                                 // adapter is not set.
@@ -213,6 +225,10 @@ public class ContestMatchListFragment extends Fragment {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                swipeCML.setRefreshing(false);
+                if (getContext() != null) {
+                    Toast.makeText(getContext(), error.toString(), Toast.LENGTH_SHORT).show();
+                }
             }
         }) {
             @Override
@@ -224,7 +240,9 @@ public class ContestMatchListFragment extends Fragment {
         RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
         request.setRetryPolicy(policy);
 
-        RequestQueue queue = Volley.newRequestQueue(getContext());
+        if (queue == null) {
+            queue = Volley.newRequestQueue(getContext());
+        }
         queue.add(request);
     }
 }

@@ -12,6 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
@@ -20,6 +21,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
@@ -70,6 +72,8 @@ public class ContestTabFragment extends Fragment {
     private boolean mSpot = false;
     private boolean mWinner = false;
     private boolean mEntry = false;
+    /** One queue serves every load and refresh of these tabs. */
+    private static RequestQueue queue;
 
     public ContestTabFragment() {
     }
@@ -80,6 +84,14 @@ public class ContestTabFragment extends Fragment {
         this.mCallType = mCallType;
         this.mTitle = mTitle;
         this.emptyFullButtonInterface = emptyFullButtonInterface;
+        // The values are kept in the arguments too, which the system hands back when it recreates
+        // this fragment through the empty constructor.
+        Bundle arguments = new Bundle();
+        arguments.putString("mTabType", mTabType);
+        arguments.putString("mMatchId", mMatchId);
+        arguments.putString("mCallType", mCallType);
+        arguments.putString("mTitle", mTitle);
+        setArguments(arguments);
     }
 
     /**
@@ -108,6 +120,16 @@ public class ContestTabFragment extends Fragment {
      * wires swipe-to-refresh and the column clicks.
      */
     private void initialization() {
+        if (getArguments() != null) {
+            mTabType = getArguments().getString("mTabType");
+            mMatchId = getArguments().getString("mMatchId");
+            mCallType = getArguments().getString("mCallType");
+            mTitle = getArguments().getString("mTitle");
+        }
+        // A recreated tab reports its Empty and Full votes to the screen that hosts it.
+        if (emptyFullButtonInterface == null) {
+            emptyFullButtonInterface = (PrivateCodeListAdapter.EmptyFullButtonInterface) getActivity();
+        }
         dialogTutorial = new DialogTutorial(getActivity());
         sharedPreferences = getContext().getSharedPreferences("$Fantasy11", Context.MODE_PRIVATE);
         
@@ -125,7 +147,7 @@ public class ContestTabFragment extends Fragment {
 
         textTitle.setText(mTitle);
         // Other screens can trigger a reload by sending a local broadcast with action
-        // "ContestTab". The receiver is removed in onDestroy.
+        // "ContestTab". The receiver is removed with the view, in onDestroyView.
         LocalBroadcastManager.getInstance(getContext()).registerReceiver(broadcastReceiver, new IntentFilter("ContestTab"));
         callPrivateCodeWS();
 
@@ -403,6 +425,10 @@ public class ContestTabFragment extends Fragment {
         StringRequest request = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
+                // A reply that arrives after the user left has no tab to fill.
+                if (getContext() == null) {
+                    return;
+                }
                 // The refresh spinner is stopped before parsing, so it stops even when the body is
                 // not valid JSON.
                 if (refreshContestData.isRefreshing()) {
@@ -500,6 +526,11 @@ public class ContestTabFragment extends Fragment {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                if (getContext() == null) {
+                    return;
+                }
+                refreshContestData.setRefreshing(false);
+                Toast.makeText(getContext(), error.toString(), Toast.LENGTH_SHORT).show();
             }
         }) {
 
@@ -511,7 +542,10 @@ public class ContestTabFragment extends Fragment {
         };
 
         request.setRetryPolicy(new DefaultRetryPolicy(0, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        Volley.newRequestQueue(getContext()).add(request);
+        if (queue == null) {
+            queue = Volley.newRequestQueue(getContext());
+        }
+        queue.add(request);
     }
 
     public BroadcastReceiver broadcastReceiver = new BroadcastReceiver() {
@@ -527,13 +561,15 @@ public class ContestTabFragment extends Fragment {
     };
 
     @Override
-    public void onDestroy() {
+    public void onDestroyView() {
         LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(broadcastReceiver);
-        super.onDestroy();
+        super.onDestroyView();
     }
 
 
     private void loadNativeAds() {
+        // A new batch replaces the ads of the previous load.
+        mNativeAds.clear();
         AdLoader.Builder builder = new AdLoader.Builder(getContext(), getString(R.string.ad_unit_id));
         adLoader = builder.forUnifiedNativeAd(
                 new UnifiedNativeAd.OnUnifiedNativeAdLoadedListener() {
@@ -551,7 +587,9 @@ public class ContestTabFragment extends Fragment {
             public void onAdFailedToLoad(int errorCode) {
                 Log.e("MainActivity", "The previous native ad failed to load. Attempting to"
                         + " load another.");
+                // Once the batch is over, the ads that did load are inserted.
                 if (!adLoader.isLoading()) {
+                    insertAdsItems();
                 }
             }
         }).build();
@@ -574,7 +612,7 @@ public class ContestTabFragment extends Fragment {
             list.add(offset, ad);
             offset += 4;
         }
-        // Marks every row as changed, because inserts moved rows after each ad.
-        adapter.notifyItemRangeChanged(0, list.size() + 1);
+        // Refreshes every row, because inserts moved rows after each ad.
+        adapter.notifyDataSetChanged();
     }
 }

@@ -29,6 +29,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
@@ -99,12 +100,15 @@ public class CricketFragment extends Fragment {
     // List of native ads that have been successfully loaded.
     private List<UnifiedNativeAd> mNativeAds = new ArrayList<>();
 
+    /** One queue serves every load and refresh of this section. */
+    private static RequestQueue requestQueue;
+
     public CricketFragment() {
     }
 
     /**
-     * mContext is set only through this constructor, which newInstance uses. initialization, the
-     * click handlers and the ad loader all read it.
+     * mContext is set through this constructor, which newInstance uses, or else from the host in
+     * onCreateView. initialization, the click handlers and the ad loader all read it.
      */
     public CricketFragment(Context context) {
         if (context != null) {
@@ -116,6 +120,10 @@ public class CricketFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         rootView = inflater.inflate(R.layout.fragment_cricket, container, false);
+        // The system recreates this fragment through the empty constructor, which sets no context.
+        if (mContext == null) {
+            mContext = getContext();
+        }
         initialization();
         return rootView;
     }
@@ -243,8 +251,8 @@ public class CricketFragment extends Fragment {
                     mPositionn++;
                 } else {
                     // While positions remain, each tap scrolls to the next section and advances
-                    // mPositionn. Once it equals the child count, taps jump to the bottom instead.
-                    if (recyclerDataC.getChildCount() != mPositionn) {
+                    // mPositionn. Once it reaches the child count, taps jump to the bottom instead.
+                    if (recyclerDataC.getChildCount() > mPositionn) {
                         View childView = recyclerDataC.getLayoutManager().findViewByPosition(mPositionn);
                         float y = childView.getY();
                         scrollviewCricket.smoothScrollTo(0, (int) y);
@@ -309,8 +317,12 @@ public class CricketFragment extends Fragment {
                         // The list is cleared only after a success response. Other error codes or
                         // messages leave the previous sections in place. Sections are then
                         // appended in a fixed order (guide, preview, news, league, poll), and
-                        // empty ones are skipped.
+                        // empty ones are skipped. The adapter still bound to the list is told at
+                        // once.
                         list.clear();
+                        if (parentAdapter != null) {
+                            parentAdapter.notifyDataSetChanged();
+                        }
 
                         // With no slider matches, both the pager and its "view all" link are
                         // hidden.
@@ -693,9 +705,11 @@ public class CricketFragment extends Fragment {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                Toast.makeText(getContext(), error.toString(), Toast.LENGTH_SHORT).show();
-                // A network or server error is shown as a toast, and the floating button is
-                // hidden.
+                swipeCricket.setRefreshing(false);
+                progressBarCH.hide();
+                Toast.makeText(mContext, error.toString(), Toast.LENGTH_SHORT).show();
+                // A network or server error stops the loading indicators, is shown as a toast, and
+                // the floating button is hidden.
                 fabCricket.hide();
             }
         }) {
@@ -707,7 +721,10 @@ public class CricketFragment extends Fragment {
         // A timeout of 0 is handed to the HTTP stack, which with HttpURLConnection means no time
         // limit.
         listRequest.setRetryPolicy(new DefaultRetryPolicy(0, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        Volley.newRequestQueue(getContext()).add(listRequest);
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(getContext());
+        }
+        requestQueue.add(listRequest);
     }
 
     public static CricketFragment newInstance(Context context) {
@@ -730,10 +747,11 @@ public class CricketFragment extends Fragment {
      * Returns the vote share as a percentage, not a fraction: 7 votes of a total of 20 gives 700 /
      * 20 = 35.0. Both strings must parse as ints, and an empty vote text counts as 0. The vote is
      * scaled by 100 before the float division so the int product keeps the percentage. 0 of 0
-     * yields NaN.
+     * yields NaN. An empty or "null" total counts as 0.
      */
     public float calculatePer(String voteText, String maxText) {
         String v = voteText.isEmpty() ? "0" : voteText;
+        maxText = maxText.isEmpty() || maxText.equals("null") ? "0" : maxText;
         int voteInt = Integer.valueOf(v) * 100;
         int maxInt = Integer.valueOf(maxText);
         float f = (float) voteInt / maxInt;
@@ -741,7 +759,7 @@ public class CricketFragment extends Fragment {
     }
 
     private void loadNativeAds() {
-        AdLoader.Builder builder = new AdLoader.Builder(mContext, getString(R.string.ad_unit_id));
+        AdLoader.Builder builder = new AdLoader.Builder(mContext, mContext.getString(R.string.ad_unit_id));
         adLoader = builder.forUnifiedNativeAd(
                 new UnifiedNativeAd.OnUnifiedNativeAdLoadedListener() {
                     // OnUnifiedNativeAdLoadedListener implementation.
@@ -762,7 +780,10 @@ public class CricketFragment extends Fragment {
                     public void onAdFailedToLoad(int errorCode) {
                         Log.e("MainActivity", "The previous native ad failed to load. Attempting to"
                                 + " load another.");
-                        adLoader.isLoading();
+                        // Once the batch is over, the ads that did load are inserted.
+                        if (!adLoader.isLoading()) {
+                            insertAdsItems();
+                        }
                     }
                 }).build();
         // Load the Native ads.
@@ -787,9 +808,9 @@ public class CricketFragment extends Fragment {
             list.add(index, ad);
             index = index + offset;
         }
-        // Every index after the first insert has shifted, so the whole range is refreshed rather
+        // Every index after the first insert has shifted, so the whole list is refreshed rather
         // than single inserted positions.
-        parentAdapter.notifyItemRangeChanged(0, list.size() + 1);
+        parentAdapter.notifyDataSetChanged();
     }
 
 }

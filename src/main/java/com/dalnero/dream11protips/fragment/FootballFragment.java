@@ -81,11 +81,13 @@ public class FootballFragment extends Fragment {
     private SharedPreferences sharedPreferences;
     private AdLoader adLoader;
     private List<UnifiedNativeAd> mNativeAds = new ArrayList<>();
+    /** One queue serves every load and refresh of this section. */
+    private static RequestQueue requestQueue;
 
     public FootballFragment(){}
     /**
-     * Everything in initialization uses mContext, so this fragment must be created through this
-     * constructor or newInstance.
+     * Everything in initialization uses mContext, which this constructor or newInstance sets, or
+     * else onCreateView from the host.
      */
     public FootballFragment(Context mContext){
         this.mContext=mContext;
@@ -94,6 +96,10 @@ public class FootballFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_football, container, false);
+        // The system recreates this fragment through the empty constructor, which sets no context.
+        if (mContext == null) {
+            mContext = getContext();
+        }
         initialization();
         return rootView;
     }
@@ -206,7 +212,7 @@ public class FootballFragment extends Fragment {
                             float y = recyclerDataF.getChildAt(mPositionn).getY();
                             scrollviewFootball.smoothScrollTo(0, (int) y);
                             mPositionn++;
-                        } else if (recyclerDataF.getChildCount() != mPositionn) {
+                        } else if (recyclerDataF.getChildCount() > mPositionn) {
                             float y = recyclerDataF.getLayoutManager().findViewByPosition(mPositionn).getY();
                             scrollviewFootball.smoothScrollTo(0, (int) y);
                             mPositionn++;
@@ -271,8 +277,12 @@ public class FootballFragment extends Fragment {
                                  // Sections are rebuilt from scratch on every successful response,
                                  // including refreshes. This runs only when error_code is 1 and
                                  // msg is "success"; on any other response the list keeps its
-                                 // previous content.
+                                 // previous content. The adapter still bound to the list is told
+                                 // at once.
                                  list.clear();
+                                 if (parentAdapter != null) {
+                                     parentAdapter.notifyDataSetChanged();
+                                 }
                                 // With no live matches, the pager and its "view all" link are
                                 // hidden.
                                 if (liveSize > 0) {
@@ -634,7 +644,8 @@ public class FootballFragment extends Fragment {
 
                         } catch (JSONException e) {
                             // A missing required key ends parsing here. Sections added before the
-                            // failure stay in list, but no new adapter is set from them.
+                            // failure stay in list, which the old adapter was told of when it was
+                            // cleared; no new adapter is set from them.
                             e.printStackTrace();
                             fabFootball.hide();
                         }
@@ -642,9 +653,11 @@ public class FootballFragment extends Fragment {
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                // On a network failure the previous list and adapter stay on screen. Only the FAB
-                // is hidden.
-                Toast.makeText(getContext(), error.toString(), Toast.LENGTH_SHORT).show();
+                // On a network failure the previous list and adapter stay on screen. The loading
+                // indicators stop and the FAB is hidden.
+                swipeFootball.setRefreshing(false);
+                progressBarFH.hide();
+                Toast.makeText(mContext, error.toString(), Toast.LENGTH_SHORT).show();
                 fabFootball.hide();
             }
         })
@@ -659,7 +672,9 @@ public class FootballFragment extends Fragment {
                 DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         // Adding request to request queue
-        RequestQueue requestQueue = Volley.newRequestQueue(getContext());
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(getContext());
+        }
         requestQueue.add(strReqLogin);
     }
 
@@ -677,9 +692,12 @@ public class FootballFragment extends Fragment {
     }
 
     public float calculatePer(String optionVotePer, String totalVotePer) {
-        // An empty option count is read as zero votes.
+        // An empty option count is read as zero votes, and an empty or "null" total as zero.
         if (optionVotePer.isEmpty()) {
             optionVotePer = "0";
+        }
+        if (totalVotePer.isEmpty() || totalVotePer.equals("null")) {
+            totalVotePer = "0";
         }
         int op = (Integer.valueOf(optionVotePer));
         int to = (Integer.valueOf(totalVotePer));
@@ -691,7 +709,7 @@ public class FootballFragment extends Fragment {
      * Loads native ads and inserts them into the list once the loader has finished.
      */
     private void loadNativeAds() {
-        AdLoader.Builder builder = new AdLoader.Builder(mContext,((getString(R.string.ad_unit_id))));
+        AdLoader.Builder builder = new AdLoader.Builder(mContext,((mContext.getString(R.string.ad_unit_id))));
         adLoader = builder.forUnifiedNativeAd(
                 new UnifiedNativeAd.OnUnifiedNativeAdLoadedListener() {
                     @Override
@@ -713,7 +731,10 @@ public class FootballFragment extends Fragment {
                         Log.e("MainActivity", "The previous native ad failed to load. Attempting to"
                                 + " load another.");
 
-                        adLoader.isLoading();
+                        // Once the batch is over, the ads that did load are inserted.
+                        if (!adLoader.isLoading()) {
+                            insertAdsItems();
+                        }
                     }
                 }).build();
 
@@ -744,7 +765,8 @@ public class FootballFragment extends Fragment {
 
         }
 
-        parentAdapter.notifyItemRangeChanged(0, list.size() + 1);
+        // The inserts shift the rows after them, so the whole list is refreshed.
+        parentAdapter.notifyDataSetChanged();
     }
 
 

@@ -102,6 +102,8 @@ public class OthersFragment extends Fragment {
     private PageIndicator pageIndicatorO;
     private ContentLoadingProgressBar progressBarOH;
     ParentAdapter parentAdapter;
+    /** One queue serves every load and refresh of this section. */
+    private static RequestQueue queue;
 
     /**
      * Stores the given context for later use, which the no-argument constructor does not do.
@@ -112,15 +114,15 @@ public class OthersFragment extends Fragment {
     }
 
     /**
-     * The system uses this constructor to recreate the fragment, and in that case mContext stays
-     * null.
+     * The system uses this constructor to recreate the fragment, and in that case onCreateView
+     * takes mContext from the host.
      */
     public OthersFragment() {
     }
 
     /**
-     * mContext is set only here. The no-argument constructor leaves it null, and initialization()
-     * and the network check both need it.
+     * mContext is set here. The no-argument constructor leaves it null until onCreateView, and
+     * initialization() and the network check both need it.
      */
     public OthersFragment(Context context) {
         this.mContext = context;
@@ -129,6 +131,9 @@ public class OthersFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_others, container, false);
+        if (mContext == null) {
+            mContext = getContext();
+        }
 
         initialization();
 
@@ -275,7 +280,7 @@ public class OthersFragment extends Fragment {
 
                         // Once the cursor equals the number of attached child rows there is no
                         // next row, so the view scrolls to the bottom instead.
-                        if (recyclerDataO.getChildCount() != mPositionn) {
+                        if (recyclerDataO.getChildCount() > mPositionn) {
 
                             // Here the cursor is used as an adapter position, while the check
                             // above compares it with the count of attached child views.
@@ -357,8 +362,11 @@ public class OthersFragment extends Fragment {
 
                             // Cleared only on a successful response, so a failed or rejected call
                             // keeps the previous sections. Live matches go to the pager, not into
-                            // this list.
+                            // this list. The adapter still bound to the list is told at once.
                             list.clear();
+                            if (parentAdapter != null) {
+                                parentAdapter.notifyDataSetChanged();
+                            }
 
                             if (liveCount > 0) {
 
@@ -666,7 +674,7 @@ public class OthersFragment extends Fragment {
                                     String que_id = jsonObject.getString("que_id");
                                     String question = jsonObject.getString("question");
                                     // A missing total becomes an empty string, which calculatePer
-                                    // cannot parse once an option has a count.
+                                    // counts as 0 votes.
                                     String total_vote = jsonObject.optString("total_vote");
 
                                     PollModel pollModel = new PollModel();
@@ -773,7 +781,8 @@ public class OthersFragment extends Fragment {
 
                 } catch (JSONException e) {
                     // A missing required key or a wrong type ends the parse here. By then the list
-                    // may be cleared and only partly refilled, and no new adapter has been set.
+                    // may be cleared and only partly refilled, which the old adapter was told of,
+                    // and no new adapter has been set.
                     e.printStackTrace();
 
                     fabOther.hide();
@@ -782,7 +791,9 @@ public class OthersFragment extends Fragment {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                Toast.makeText(getContext(), error.toString(), Toast.LENGTH_SHORT).show();
+                swipeOther.setRefreshing(false);
+                progressBarOH.hide();
+                Toast.makeText(mContext, error.toString(), Toast.LENGTH_SHORT).show();
 
                 fabOther.hide();
             }
@@ -794,8 +805,9 @@ public class OthersFragment extends Fragment {
         };
         // Initial timeout of 0 ms and at most one retry, with the default backoff multiplier.
         request.setRetryPolicy(new DefaultRetryPolicy(0, 1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        // A new queue is created for every call, including each pull to refresh.
-        RequestQueue queue = Volley.newRequestQueue(getContext());
+        if (queue == null) {
+            queue = Volley.newRequestQueue(getContext());
+        }
         queue.add(request);
     }
 
@@ -809,8 +821,9 @@ public class OthersFragment extends Fragment {
 
     /* calculate the vote percentage */
     public float calculatePer(String vote_count, String total_vote) {
-        // An empty count is treated as zero. total_vote gets no such default.
+        // An empty count is treated as zero, and so is an empty or "null" total_vote.
         vote_count = vote_count.isEmpty() ? "0" : vote_count;
+        total_vote = total_vote.isEmpty() || total_vote.equals("null") ? "0" : total_vote;
         // The product is cast to float before dividing, so the fraction is kept: 3 votes of 12
         // gives 300 / 12 = 25.0. Both strings must parse as integers, or Integer.valueOf throws
         // NumberFormatException, which is not a JSONException. A total of "0" gives NaN for a zero
@@ -836,7 +849,7 @@ public class OthersFragment extends Fragment {
 
         // Requests NUMBER_OF_ADS ads in one batch. Each loaded ad is appended to mNativeAds, which
         // is never cleared between loads.
-        AdLoader.Builder builder = new AdLoader.Builder(mContext, getString(R.string.ad_unit_id));
+        AdLoader.Builder builder = new AdLoader.Builder(mContext, mContext.getString(R.string.ad_unit_id));
         adLoader =
                 builder
                         .forUnifiedNativeAd(
@@ -860,7 +873,11 @@ public class OthersFragment extends Fragment {
                                                 "MainActivity",
                                                 "The previous native ad failed to load. Attempting to"
                                                         + " load another.");
-                                        adLoader.isLoading();
+                                        // Once the batch is over, the ads that did load are
+                                        // inserted.
+                                        if (!adLoader.isLoading()) {
+                                            insertAdsItems();
+                                        }
                                     }
                                 })
                         .build();
@@ -898,7 +915,7 @@ public class OthersFragment extends Fragment {
         }
 
         // Inserted ads shift the rows after them, so every row is refreshed instead of reporting
-        // single insertions. The count passed is one past the current size.
-        parentAdapter.notifyItemRangeChanged(0, list.size() + 1);
+        // single insertions.
+        parentAdapter.notifyDataSetChanged();
     }
 }
