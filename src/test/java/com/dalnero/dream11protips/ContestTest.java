@@ -73,9 +73,7 @@ public class ContestTest {
         assertEquals("Man City", ((TextView) football.getChildAt(0).findViewById(R.id.textTeamA)).getText().toString());
 
         Host.login("65", "Arun");
-        Intent intent = new Intent(Host.context(), ContestCodeListActivity.class)
-                .putExtra("mMatchId", "1").putExtra("mMatchType", "1").putExtra("match_name", "A vs B");
-        ContestCodeListActivity codes = Robolectric.buildActivity(ContestCodeListActivity.class, intent).setup().recreate().get();
+        ContestCodeListActivity codes = Robolectric.buildActivity(ContestCodeListActivity.class, codesIntent("1")).setup().recreate().get();
         RecyclerView winnerTakesAll = tab(codes, 1);
         waitFor(() -> winnerTakesAll.getChildCount() == 1);
         assertEquals("Contest Size = 9 or Less \nTotal Winner = 1",
@@ -103,9 +101,7 @@ public class ContestTest {
                     "platform", "Dream 11", "contest_name", "Duel", "contest_code", code, "contest_entry_amount", "10",
                     "first_prize", "18", "total_wining", "18", "contest_size", "2", "total_winner", "1", "teams", "Single");
         }
-        Intent intent = new Intent(Host.context(), ContestCodeListActivity.class)
-                .putExtra("mMatchId", "3").putExtra("mMatchType", "2").putExtra("match_name", "C vs D");
-        Host.held(() -> Robolectric.buildActivity(ContestCodeListActivity.class, intent).setup().pause().stop().destroy());
+        Host.held(() -> Robolectric.buildActivity(ContestCodeListActivity.class, codesIntent("3")).setup().pause().stop().destroy());
         Host.settle();
     }
 
@@ -117,10 +113,13 @@ public class ContestTest {
         waitFor(() -> noMatch.getVisibility() == View.VISIBLE);
     }
 
-    private static ContestCodeListActivity codesOf(String matchId) {
-        Intent intent = new Intent(Host.context(), ContestCodeListActivity.class)
+    private static Intent codesIntent(String matchId) {
+        return new Intent(Host.context(), ContestCodeListActivity.class)
                 .putExtra("mMatchId", matchId).putExtra("mMatchType", "1").putExtra("match_name", "A vs B");
-        return Robolectric.buildActivity(ContestCodeListActivity.class, intent).setup().get();
+    }
+
+    private static ContestCodeListActivity codesOf(String matchId) {
+        return Robolectric.buildActivity(ContestCodeListActivity.class, codesIntent(matchId)).setup().get();
     }
 
     private static RecyclerView tab(ContestCodeListActivity activity, int position) {

@@ -37,10 +37,14 @@ public class DetailTest {
         Host.start();
     }
 
-    private DetailActivity open(String id, String url, String mmType) throws Exception {
+    private static DetailActivity start(String id, String url, String mmType) {
         Intent intent = new Intent(Host.context(), DetailActivity.class)
                 .putExtra("ID", id).putExtra("Url", url).putExtra("type", "1").putExtra("mmType", mmType);
-        DetailActivity detail = Robolectric.buildActivity(DetailActivity.class, intent).setup().get();
+        return Robolectric.buildActivity(DetailActivity.class, intent).setup().get();
+    }
+
+    private DetailActivity open(String id, String url, String mmType) throws Exception {
+        DetailActivity detail = start(id, url, mmType);
         TextView title = detail.findViewById(R.id.textTitleD);
         waitFor(() -> title.getText().length() > 0);
         return detail;
@@ -82,17 +86,9 @@ public class DetailTest {
         DetailActivity league = open("5", ServerConstants.ServerUrl.LEAGUE_DETAILS, "210");
         assertTrue(((TextView) league.findViewById(R.id.textTitleD)).isTextSelectable());
 
-        Intent intent = new Intent(Host.context(), DetailActivity.class).putExtra("ID", "999")
-                .putExtra("Url", ServerConstants.ServerUrl.NEWS_DETAILS).putExtra("type", "1").putExtra("mmType", "204");
-        DetailActivity unknown = Robolectric.buildActivity(DetailActivity.class, intent).setup().get();
+        DetailActivity unknown = start("999", ServerConstants.ServerUrl.NEWS_DETAILS, "204");
         waitFor(unknown::isFinishing);
         assertEquals("Data not found", ShadowToast.getTextOfLatestToast());
-    }
-
-    private static DetailActivity start(String id) {
-        Intent intent = new Intent(Host.context(), DetailActivity.class).putExtra("ID", id)
-                .putExtra("Url", ServerConstants.ServerUrl.NEWS_DETAILS).putExtra("type", "1").putExtra("mmType", "204");
-        return Robolectric.buildActivity(DetailActivity.class, intent).setup().get();
     }
 
     @Test
@@ -100,14 +96,14 @@ public class DetailTest {
         Host.login("43", "Ravi");
         DetailActivity[] early = {null};
         Host.held(() -> {
-            early[0] = start("3");
+            early[0] = start("3", ServerConstants.ServerUrl.NEWS_DETAILS, "204");
             early[0].findViewById(R.id.imageLike).performClick();
         });
         waitFor(() -> !ShadowDialog.getLatestDialog().isShowing() && ((TextView) early[0].findViewById(R.id.textTitleD)).getText().length() > 0);
         assertTrue(likeShows(open("3", ServerConstants.ServerUrl.NEWS_DETAILS, "204"), R.drawable.ic_like_red));
 
         Host.offline(() -> {
-            DetailActivity detail = start("3");
+            DetailActivity detail = start("3", ServerConstants.ServerUrl.NEWS_DETAILS, "204");
             waitFor(() -> detail.findViewById(R.id.progressBarD).getVisibility() != View.VISIBLE);
             assertTrue(ShadowToast.getTextOfLatestToast().contains("NoConnectionError"));
             detail.findViewById(R.id.imageLike).performClick();
