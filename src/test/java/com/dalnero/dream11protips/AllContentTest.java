@@ -26,7 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 5: the all-content list, by the server code its caller gives. */
+/** The all-content list, by the server code its caller gives. */
 @RunWith(RobolectricTestRunner.class)
 public class AllContentTest {
 

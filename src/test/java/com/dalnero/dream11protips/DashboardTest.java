@@ -40,7 +40,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 3 (the dashboard), job 11 (submit code) and job 17 (navigation without ads). */
+/** The dashboard, submitting a code, and navigation without ads. */
 @RunWith(RobolectricTestRunner.class)
 public class DashboardTest {
 

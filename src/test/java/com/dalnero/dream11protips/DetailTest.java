@@ -28,7 +28,7 @@ import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 6: an item's detail, its like and share, and the relative time labels. */
+/** An item's detail, its like and share, and the relative time labels. */
 @RunWith(RobolectricTestRunner.class)
 public class DetailTest {
 

@@ -35,7 +35,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 12 to 16: the gallery, tips and FAQ, the pages and the investment calculator. */
+/** The gallery, tips and FAQ, the pages and the investment calculator. */
 @RunWith(RobolectricTestRunner.class)
 public class InfoScreensTest {
 

@@ -26,7 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 1 and 2: the intro pages lead to the login, the login to the dashboard. */
+/** The intro pages lead to the login, the login to the dashboard. */
 @RunWith(RobolectricTestRunner.class)
 public class IntroLoginTest {
 

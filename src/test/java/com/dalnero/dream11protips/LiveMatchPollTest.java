@@ -33,7 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 7 (a match's detail) and job 8 (voting in a poll). */
+/** A match's detail, and voting in a poll. */
 @RunWith(RobolectricTestRunner.class)
 public class LiveMatchPollTest {
 

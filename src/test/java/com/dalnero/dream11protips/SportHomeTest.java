@@ -43,7 +43,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 4: each sport's home under the dashboard. */
+/** Each sport's home under the dashboard. */
 @RunWith(RobolectricTestRunner.class)
 public class SportHomeTest {
     private DashboardActivity dashboard;
