@@ -88,13 +88,10 @@ public class ContestCodeListActivity extends AppCompatActivity implements AddCon
 
     private void setTabData() {
         ViewPagerAdapter adapter = new ViewPagerAdapter(getSupportFragmentManager());
-        ContestTabFragment jp = new ContestTabFragment();
         // Each tab gets category "1", "2" or "3" with its own rule text. The tab order here is the
         // order shown in the TabLayout.
         adapter.addFrag(ContestTabFragment.newInstance(ContestCodeListActivity.this, "1",mMatchId, mMatchType,"Contest Size = 10 or More\nTotal Winner = 10% or Less"), "Jackpot Contest");
-        ContestTabFragment wta = new ContestTabFragment();
         adapter.addFrag(ContestTabFragment.newInstance(ContestCodeListActivity.this, "2",mMatchId, mMatchType, "Contest Size = 9 or Less \nTotal Winner = 1"), "Winner Takes All");
-        ContestTabFragment mc = new ContestTabFragment();
         adapter.addFrag(ContestTabFragment.newInstance(ContestCodeListActivity.this, "3",mMatchId, mMatchType,"Everything Else Comes Here"), "More Contest");
         paggerContest.setAdapter(adapter);
         // A limit of 2 keeps all three pages alive whichever one is selected, so no tab is rebuilt

@@ -35,13 +35,10 @@ public class ContestMatchTabActivity extends AppCompatActivity {
     }
     private void setTabData() {
         ViewPagerAdapter adapter = new ViewPagerAdapter(getSupportFragmentManager());
-        ContestMatchListFragment wta = new ContestMatchListFragment();
         // Each fragment is created with a type "1", "2" or "3". Its tab title follows the same
         // order as the TabLayout.
         adapter.addFrag(ContestMatchListFragment.newInstance("1"), "Cricket");
-        ContestMatchListFragment mc = new ContestMatchListFragment();
         adapter.addFrag(ContestMatchListFragment.newInstance("2"), "Football");
-        ContestMatchListFragment jp = new ContestMatchListFragment();
         adapter.addFrag(ContestMatchListFragment.newInstance("3"), "Basketball/Kabb");
         paggerCMT.setAdapter(adapter);
         // A limit of 3 is more than the two other pages, so all three fragments stay created while

@@ -225,11 +225,8 @@ public class DashboardActivity extends AppCompatActivity
 
     private void setPagger() {
         ViewPagerAdapter adapter = new ViewPagerAdapter(getSupportFragmentManager());
-        new CricketFragment();
         adapter.addFrag(CricketFragment.newInstance(this), "Cricket");
-        new FootballFragment();
         adapter.addFrag(FootballFragment.newInstance(this), "Football");
-        new OthersFragment();
         adapter.addFrag(OthersFragment.newInstance(this), "Basketball/Kabb");
 
         pagerDashboard.setAdapter(adapter);
