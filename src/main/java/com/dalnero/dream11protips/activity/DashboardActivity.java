@@ -326,8 +326,7 @@ public class DashboardActivity extends AppCompatActivity
         } else if (id == R.id.nav_rate_us) {
             Intent i = new Intent(Intent.ACTION_VIEW);
             i.setData(Uri.parse(String.format("%s?id=%s", "https://play.google.com/store/apps/details", getPackageName())));
-            int Version = android.os.Build.VERSION.SDK_INT;
-            if (Version >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 // NO_HISTORY keeps the store page out of the back stack, and NEW_DOCUMENT with
                 // MULTIPLE_TASK opens it in a separate task.
                 i.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY |

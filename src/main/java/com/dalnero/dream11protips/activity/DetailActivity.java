@@ -193,12 +193,10 @@ public class DetailActivity extends AppCompatActivity {
 
 
     /**
-     * Runs either the detail fetch (x false) or the like post (x true). Both are POST form
-     * requests, and both send the stored user_id. The flag is copied into a final local so the
-     * anonymous listener can read it.
+     * Runs either the detail fetch (isLikeCall false) or the like post (isLikeCall true). Both are
+     * POST form requests, and both send the stored user_id.
      */
-    private void callDetailWS(boolean x) {
-        final boolean isLikeCall = x;
+    private void callDetailWS(final boolean isLikeCall) {
         Map<String, String> params = new HashMap<>();
 
         if (isLikeCall) {
@@ -359,11 +357,9 @@ public class DetailActivity extends AppCompatActivity {
 
         Date d1 = null;
         Date d2 = null;
-        String todayStr = "";
-
         // Formatting and reparsing both instants with the same pattern drops milliseconds before
         // subtracting.
-        todayStr = sdf3.format(new Date());
+        String todayStr = sdf3.format(new Date());
 
         Calendar c = Calendar.getInstance();
 

@@ -559,23 +559,19 @@ public class LiveMatchDetailActivity extends AppCompatActivity {
     }
 
     /**
-     * Returns total * 100 / subtotal as a float. An empty first argument counts as 0, and so does
-     * an empty or "null" second one. Both strings must otherwise parse as ints.
+     * Returns voteCount * 100 / totalVote as a float. An empty first argument counts as 0, and so
+     * does an empty or "null" second one. Both strings must otherwise parse as ints.
      */
-    public float calculatePer(String total,String subtotal){
-        float res;
-        String totalStr = total;
-        if(totalStr.isEmpty()){
-            totalStr = "0";
+    public float calculatePer(String voteCount,String totalVote){
+        if(voteCount.isEmpty()){
+            voteCount = "0";
         }
-        String subtotalStr = subtotal;
-        if(subtotalStr.isEmpty() || subtotalStr.equals("null")){
-            subtotalStr = "0";
+        if(totalVote.isEmpty() || totalVote.equals("null")){
+            totalVote = "0";
         }
 
         // float division: a zero total yields NaN/Infinity instead of throwing
-        res = (float) (Integer.valueOf(totalStr)*100)/(Integer.valueOf(subtotalStr));
-        return res;
+        return (float) (Integer.valueOf(voteCount)*100)/(Integer.valueOf(totalVote));
     }
 
     /**

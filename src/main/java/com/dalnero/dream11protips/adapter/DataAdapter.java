@@ -92,9 +92,7 @@ public class DataAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
-        View itemView;
-
-        itemView = LayoutInflater.from(mContext).inflate(R.layout.adapter_data, parent, false);
+        View itemView = LayoutInflater.from(mContext).inflate(R.layout.adapter_data, parent, false);
         return new ChildData(itemView);
     }
 

@@ -87,8 +87,7 @@ public class LiveMatchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             liveMatch.cardLM.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    Intent intent;
-                    intent = new Intent(mContext, ContestCodeListActivity.class);
+                    Intent intent = new Intent(mContext, ContestCodeListActivity.class);
                     intent.putExtra("mMatchId",model.getMatch_id());
                     intent.putExtra("mMatchType",mType);
                     // The title extra is built as "<team A> vs <team B>", e.g. "IND" and "AUS"

@@ -60,8 +60,7 @@ public class ContestMatchListFragment extends Fragment {
     }
 
     public static ContestMatchListFragment newInstance(String type) {
-        ContestMatchListFragment fragment = new ContestMatchListFragment(type);
-        return fragment;
+        return new ContestMatchListFragment(type);
     }
 
     @Override
@@ -112,11 +111,9 @@ public class ContestMatchListFragment extends Fragment {
      * created and again on every swipe-to-refresh.
      */
     private void callALLWS() {
-        final Map<String, String> map;
-
         // Shown for the first load too, not only for pulls started by the user.
         swipeCML.setRefreshing(true);
-        map = new HashMap<>();
+        final Map<String, String> map = new HashMap<>();
         map.put("type", mType);
         // Falls back to an empty user_id when none has been saved yet.
         map.put("user_id", sharedPreferences.getString("user_id", ""));

@@ -728,8 +728,7 @@ public class CricketFragment extends Fragment {
     }
 
     public static CricketFragment newInstance(Context context) {
-        CricketFragment fragment = new CricketFragment(context);
-        return fragment;
+        return new CricketFragment(context);
     }
 
     //Internet Check
@@ -754,8 +753,7 @@ public class CricketFragment extends Fragment {
         maxText = maxText.isEmpty() || maxText.equals("null") ? "0" : maxText;
         int voteInt = Integer.valueOf(v) * 100;
         int maxInt = Integer.valueOf(maxText);
-        float f = (float) voteInt / maxInt;
-        return f;
+        return (float) voteInt / maxInt;
     }
 
     private void loadNativeAds() {

@@ -680,8 +680,7 @@ public class FootballFragment extends Fragment {
 
 
     public static FootballFragment newInstance(Context context) {
-        FootballFragment footballFragment = new FootballFragment(context);
-        return footballFragment;
+        return new FootballFragment(context);
     }
 
     public boolean isNetworkAvailable(Context context) {
@@ -699,17 +698,17 @@ public class FootballFragment extends Fragment {
         if (totalVotePer.isEmpty() || totalVotePer.equals("null")) {
             totalVotePer = "0";
         }
-        int op = (Integer.valueOf(optionVotePer));
-        int to = (Integer.valueOf(totalVotePer));
+        int optionVotes = Integer.valueOf(optionVotePer);
+        int totalVotes = Integer.valueOf(totalVotePer);
         // The product is cast to float before dividing, so the fraction is kept: 1 of 3 gives
         // 33.333336 rather than 33.
-        return (float) (op * 100) / to;
+        return (float) (optionVotes * 100) / totalVotes;
     }
     /**
      * Loads native ads and inserts them into the list once the loader has finished.
      */
     private void loadNativeAds() {
-        AdLoader.Builder builder = new AdLoader.Builder(mContext,((mContext.getString(R.string.ad_unit_id))));
+        AdLoader.Builder builder = new AdLoader.Builder(mContext, mContext.getString(R.string.ad_unit_id));
         adLoader = builder.forUnifiedNativeAd(
                 new UnifiedNativeAd.OnUnifiedNativeAdLoadedListener() {
                     @Override

@@ -109,8 +109,7 @@ public class OthersFragment extends Fragment {
      * Stores the given context for later use, which the no-argument constructor does not do.
      */
     public static OthersFragment newInstance(Context context) {
-        OthersFragment homeFragment = new OthersFragment(context);
-        return homeFragment;
+        return new OthersFragment(context);
     }
 
     /**
@@ -209,9 +208,7 @@ public class OthersFragment extends Fragment {
 
                     // guessUrl adds a scheme when the stored text lacks one, so ACTION_VIEW
                     // receives a full URL.
-                    String string = URLUtil.guessUrl(redirect_url);
-
-                    Uri uri = Uri.parse(string);
+                    Uri uri = Uri.parse(URLUtil.guessUrl(redirect_url));
 
                     Intent intent = new Intent(Intent.ACTION_VIEW);
                     intent.setData(uri);
