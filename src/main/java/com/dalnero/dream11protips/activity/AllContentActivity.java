@@ -349,9 +349,9 @@ public class AllContentActivity extends AppCompatActivity {
                                                     // half-even, so 37.5 becomes "38". The result has no
                                                     // " %" suffix, unlike the "0 %" set for options
                                                     // without a count.
-                                                    float calculatePer = calculatePer(option_vote_count, total_vote);
+                                                    float votePercent = calculatePer(option_vote_count, total_vote);
                                                     DecimalFormat format = new DecimalFormat("##");
-                                                    String per = format.format(calculatePer);
+                                                    String per = format.format(votePercent);
                                                     model.setVotPercent(per);
                                                 }
 
@@ -415,8 +415,8 @@ public class AllContentActivity extends AppCompatActivity {
             vote = "0";
         if (total.isEmpty() || total.equals("null"))
             total = "0";
-        int one = Integer.valueOf(vote);
-        int two = Integer.valueOf(total);
-        return (float) (one * 100) / two;
+        int votes = Integer.valueOf(vote);
+        int totalVotes = Integer.valueOf(total);
+        return (float) (votes * 100) / totalVotes;
     }
 }

@@ -252,9 +252,9 @@ public class DetailActivity extends AppCompatActivity {
                                 // The full image address is the fixed base, then img_path, then
                                 // image. With img_path "uploads/" and image "a.jpg" this gives
                                 // ".../admin/uploads/a.jpg".
-                                String tenmatore = "https://backend.example/admin/" + mURL;
+                                String imageUrl = "https://backend.example/admin/" + mURL;
 
-                                Picasso.get().load(tenmatore).placeholder(R.drawable.ic_logo).into(imageD);
+                                Picasso.get().load(imageUrl).placeholder(R.drawable.ic_logo).into(imageD);
 
                                 textTitleD.setText(title);
                                 textDescripD.setText(Html.fromHtml(long_description));
@@ -334,10 +334,10 @@ public class DetailActivity extends AppCompatActivity {
 
         // The date string itself serves as the pattern; its digits and separators are copied as literal text
         SimpleDateFormat sdf = new SimpleDateFormat(date);
-        String TimeZone = sdf.format(Calendar.getInstance().getTime());
+        String formattedDate = sdf.format(Calendar.getInstance().getTime());
 
         // An empty formatted result gives an empty label.
-        if (TimeZone.equalsIgnoreCase("")) {
+        if (formattedDate.equalsIgnoreCase("")) {
             return "";
         }
 
@@ -345,7 +345,7 @@ public class DetailActivity extends AppCompatActivity {
         // A date that does not parse gets no label.
         long timeInMilliseconds = 0;
         try {
-            Date mDate = sdf2.parse(TimeZone);
+            Date mDate = sdf2.parse(formattedDate);
             timeInMilliseconds = mDate.getTime();
             System.out.println("Date in milli :: " + timeInMilliseconds);
         } catch (ParseException e) {

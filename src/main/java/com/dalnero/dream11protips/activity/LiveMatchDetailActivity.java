@@ -209,24 +209,24 @@ public class LiveMatchDetailActivity extends AppCompatActivity {
                             if(matchDetSize>0){
                                 // Only the first slider entry is used for the header. With an
                                 // empty slider list the header keeps its previous values.
-                                JSONObject cModel = cricket_match_slider_list.getJSONObject(0);
-                                String global_match_id = cModel.getString("match_id");
-                                String match_title = cModel.getString("match_title");
-                                String match_date = cModel.getString("match_date");
-                                String frst_team_id = cModel.getString("first_team_id");
-                                String frst_team_nm = cModel.getString("first_team_name");
-                                String frst_team_icn  = cModel.getString("first_team_icon");
+                                JSONObject matchObject = cricket_match_slider_list.getJSONObject(0);
+                                String global_match_id = matchObject.getString("match_id");
+                                String match_title = matchObject.getString("match_title");
+                                String match_date = matchObject.getString("match_date");
+                                String frst_team_id = matchObject.getString("first_team_id");
+                                String frst_team_nm = matchObject.getString("first_team_name");
+                                String frst_team_icn  = matchObject.getString("first_team_icon");
                                 // Image URLs are the fixed base, plus the folder path from the
                                 // response, plus the file name. For example, path "teams/" and
                                 // icon "a.png" give ".../adminpanel/teams/a.png".
                                 String first_image_url = "https://sportspanel.example/adminpanel/"+cricket_team_img_path+frst_team_icn;
-                                String second_team_id = cModel.getString("second_team_id");
-                                String second_team_nm = cModel.getString("second_team_name");
-                                String second_team_icn = cModel.getString("second_team_icon");
+                                String second_team_id = matchObject.getString("second_team_id");
+                                String second_team_nm = matchObject.getString("second_team_name");
+                                String second_team_icn = matchObject.getString("second_team_icon");
                                 final String second_image_url = "https://sportspanel.example/adminpanel/"+cricket_team_img_path+second_team_icn;
-                                String match_code = cModel.getString("match_code");
-                                String match_type = cModel.getString("match_type");
-                                String match_location = cModel.getString("match_location");
+                                String match_code = matchObject.getString("match_code");
+                                String match_type = matchObject.getString("match_type");
+                                String match_location = matchObject.getString("match_location");
 
                                 Picasso.get().load(first_image_url).placeholder(R.drawable.ic_logo).into(imageTeamAMD);
                                 Picasso.get().load(second_image_url).placeholder(R.drawable.ic_logo).into(imageTeamBMD);
@@ -239,14 +239,14 @@ public class LiveMatchDetailActivity extends AppCompatActivity {
                             JSONArray bannerImageJsonArray = jsonObject.getJSONArray("banner_image");
                             int bannerImageROsize = bannerImageJsonArray.length();
                             if(bannerImageROsize>0){
-                                JSONObject bannerModel1 = bannerImageJsonArray.getJSONObject(0);
-                                String id = bannerModel1.getString("id");
-                                String image_name = bannerModel1.getString("image_name");
+                                JSONObject bannerObject = bannerImageJsonArray.getJSONObject(0);
+                                String id = bannerObject.getString("id");
+                                String image_name = bannerObject.getString("image_name");
                                 // Kept in a field so the banner click listener can read it. If a
                                 // later response has no banner, the old value stays.
-                                redirect_url = bannerModel1.getString("redirect_url");
-                                String last_updated = bannerModel1.getString("last_updated");
-                                String statusBannerImage = bannerModel1.getString("status");
+                                redirect_url = bannerObject.getString("redirect_url");
+                                String last_updated = bannerObject.getString("last_updated");
+                                String statusBannerImage = bannerObject.getString("status");
 
                                 String banerImgUrl = "https://sportspanel.example/adminpanel/"+banner_img_path+image_name;
                                 Picasso.get().load(banerImgUrl).into(imageBannerMD);
@@ -260,19 +260,19 @@ public class LiveMatchDetailActivity extends AppCompatActivity {
                             if(cNLSize>0){
                                 ArrayList<CommonModel> commonNewsModelArrayList = new ArrayList<>();
                                 for(int k=0;k<cNLSize;k++){
-                                    JSONObject objNewsBack1 = cricket_news_list.getJSONObject(k);
-                                    String feeds_id = objNewsBack1.getString("news_id");
-                                    String newsTitle = objNewsBack1.getString("title");
-                                    String short_description = objNewsBack1.getString("short_description");
-                                    String newsImage = objNewsBack1.getString("image");
+                                    JSONObject newsObject = cricket_news_list.getJSONObject(k);
+                                    String feeds_id = newsObject.getString("news_id");
+                                    String newsTitle = newsObject.getString("title");
+                                    String short_description = newsObject.getString("short_description");
+                                    String newsImage = newsObject.getString("image");
                                     String imageUrl = "https://sportspanel.example/adminpanel/"+news_img_path+newsImage;
-                                    String news_date = objNewsBack1.getString("news_date");
-                                    String news_time = objNewsBack1.getString("news_time");
-                                    String match_code = objNewsBack1.getString("match_code");
-                                    String posted_by = objNewsBack1.getString("posted_by");
+                                    String news_date = newsObject.getString("news_date");
+                                    String news_time = newsObject.getString("news_time");
+                                    String match_code = newsObject.getString("match_code");
+                                    String posted_by = newsObject.getString("posted_by");
                                     // optString returns "" when the key is missing, while the
                                     // getString calls throw and abort the whole parse.
-                                    String updated_date = objNewsBack1.optString("updated_date");
+                                    String updated_date = newsObject.optString("updated_date");
                                     CommonModel topModel = new CommonModel();
                                     topModel.setNews_id(feeds_id);
                                     topModel.setPosted_by(posted_by);
@@ -302,31 +302,31 @@ public class LiveMatchDetailActivity extends AppCompatActivity {
                             if(team_guide_list_size>0){
                                 ArrayList<CommonModel> commonModelArrayList = new ArrayList<>();
                                 for(int k = 0;k<team_guide_list_size;k++){
-                                    JSONObject popularNewsModel = team_guide_list.getJSONObject(k);
-                                    String team_guide_id = popularNewsModel.getString("team_guide_id");
-                                    String title  = popularNewsModel.getString("title");
-                                    String shortDesc = popularNewsModel.getString("short_description");
-                                    String image = popularNewsModel.getString("image");
+                                    JSONObject guideObject = team_guide_list.getJSONObject(k);
+                                    String team_guide_id = guideObject.getString("team_guide_id");
+                                    String title  = guideObject.getString("title");
+                                    String shortDesc = guideObject.getString("short_description");
+                                    String image = guideObject.getString("image");
                                     String image_url = "https://sportspanel.example/adminpanel/"+team_guide_img_path+image;
-                                    String team_guide_date = popularNewsModel.getString("team_guide_date");
-                                    String match_code = popularNewsModel.getString("match_code");
-                                    String updated_date = popularNewsModel.optString("updated_date");
-                                    String posted_by = popularNewsModel.getString("posted_by");
-                                    CommonModel poolModel = new CommonModel();
-                                    poolModel.setNews_id(team_guide_id);
-                                    poolModel.setTitle(title);
-                                    poolModel.setShort_description(shortDesc);
-                                    poolModel.setImage(image_url);
-                                    poolModel.setNews_date(team_guide_date);
-                                    poolModel.setHomeType(mHomeType);
-                                    poolModel.setPosted_by(posted_by);
-                                    poolModel.setNews_time(updated_date);
-                                    poolModel.setmType(mType);
-                                    poolModel.setMatch_code(match_code);
-                                    poolModel.setServer_url(ServerConstants.ServerUrl.ALL_TEAM_GUIDE);
-                                    poolModel.setServer_code(206);
-                                    poolModel.setmDetailUrl(ServerConstants.ServerUrl.TEAM_GUIDE_DETAIL);
-                                    commonModelArrayList.add(poolModel);
+                                    String team_guide_date = guideObject.getString("team_guide_date");
+                                    String match_code = guideObject.getString("match_code");
+                                    String updated_date = guideObject.optString("updated_date");
+                                    String posted_by = guideObject.getString("posted_by");
+                                    CommonModel guideModel = new CommonModel();
+                                    guideModel.setNews_id(team_guide_id);
+                                    guideModel.setTitle(title);
+                                    guideModel.setShort_description(shortDesc);
+                                    guideModel.setImage(image_url);
+                                    guideModel.setNews_date(team_guide_date);
+                                    guideModel.setHomeType(mHomeType);
+                                    guideModel.setPosted_by(posted_by);
+                                    guideModel.setNews_time(updated_date);
+                                    guideModel.setmType(mType);
+                                    guideModel.setMatch_code(match_code);
+                                    guideModel.setServer_url(ServerConstants.ServerUrl.ALL_TEAM_GUIDE);
+                                    guideModel.setServer_code(206);
+                                    guideModel.setmDetailUrl(ServerConstants.ServerUrl.TEAM_GUIDE_DETAIL);
+                                    commonModelArrayList.add(guideModel);
                                 }
                                 ChildModel childModel = new ChildModel();
                                 childModel.setmType("Team guide");
@@ -337,19 +337,19 @@ public class LiveMatchDetailActivity extends AppCompatActivity {
                             JSONArray team_preview_list = jsonObject.getJSONArray("team_preview_list");
                             int team_preview_list_size = team_preview_list.length();
                             if(team_preview_list_size>0){
-                                ArrayList<CommonModel> steamPreviewModelArrayList = new ArrayList<>();
+                                ArrayList<CommonModel> teamPreviewModelArrayList = new ArrayList<>();
                                 for(int k = 0;k<team_preview_list_size;k++){
-                                    JSONObject popularNewsModel = team_preview_list.getJSONObject(k);
-                                    String preview_id = popularNewsModel.getString("preview_id");
-                                    String title  = popularNewsModel.getString("title");
-                                    String shortDesc = popularNewsModel.getString("short_description");
-                                    String image = popularNewsModel.getString("image");
+                                    JSONObject previewObject = team_preview_list.getJSONObject(k);
+                                    String preview_id = previewObject.getString("preview_id");
+                                    String title  = previewObject.getString("title");
+                                    String shortDesc = previewObject.getString("short_description");
+                                    String image = previewObject.getString("image");
                                     String image_url = "https://sportspanel.example/adminpanel/"+team_preview_img_path+image;
-                                    String preview_date = popularNewsModel.getString("preview_date");
-                                    String preview_time = popularNewsModel.getString("preview_time");
-                                    String match_code = popularNewsModel.getString("match_code");
-                                    String updated_date = popularNewsModel.optString("updated_date");
-                                    String posted_by = popularNewsModel.optString("posted_by");
+                                    String preview_date = previewObject.getString("preview_date");
+                                    String preview_time = previewObject.getString("preview_time");
+                                    String match_code = previewObject.getString("match_code");
+                                    String updated_date = previewObject.optString("updated_date");
+                                    String posted_by = previewObject.optString("posted_by");
                                     CommonModel commonModel = new CommonModel();
                                     commonModel.setNews_id(preview_id);
                                     commonModel.setTitle(title);
@@ -367,12 +367,12 @@ public class LiveMatchDetailActivity extends AppCompatActivity {
                                     commonModel.setServer_url(ServerConstants.ServerUrl.ALL_PREVIEW_LIST);
                                     commonModel.setServer_code(208);
                                     commonModel.setmDetailUrl(ServerConstants.ServerUrl.PREVIEW_DETAILS);
-                                    steamPreviewModelArrayList.add(commonModel);
+                                    teamPreviewModelArrayList.add(commonModel);
                                 }
 
                                 ChildModel childModel = new ChildModel();
                                 childModel.setmType("Team preview");
-                                childModel.setCommonList(steamPreviewModelArrayList);
+                                childModel.setCommonList(teamPreviewModelArrayList);
                                 list.add(childModel);
                             }
 
@@ -381,17 +381,17 @@ public class LiveMatchDetailActivity extends AppCompatActivity {
                             if(team_league_list_size>0){
                                 ArrayList<CommonModel> teamLeagueArrayList = new ArrayList<>();
                                 for(int k = 0;k<team_league_list_size;k++){
-                                    JSONObject popularNewsModel = team_league_list.getJSONObject(k);
-                                    String league_id = popularNewsModel.getString("league_id");
-                                    String title  = popularNewsModel.getString("title");
-                                    String shortDesc = popularNewsModel.getString("short_description");
-                                    String image = popularNewsModel.getString("image");
+                                    JSONObject leagueObject = team_league_list.getJSONObject(k);
+                                    String league_id = leagueObject.getString("league_id");
+                                    String title  = leagueObject.getString("title");
+                                    String shortDesc = leagueObject.getString("short_description");
+                                    String image = leagueObject.getString("image");
                                     String image_url = "https://sportspanel.example/adminpanel/"+team_league_img_path+image;
-                                    String league_date = popularNewsModel.getString("league_date");
-                                    String league_time = popularNewsModel.getString("league_time");
-                                    String match_code = popularNewsModel.getString("match_code");
-                                    String updated_date = popularNewsModel.optString("updated_date");
-                                    String posted_by = popularNewsModel.getString("posted_by");
+                                    String league_date = leagueObject.getString("league_date");
+                                    String league_time = leagueObject.getString("league_time");
+                                    String match_code = leagueObject.getString("match_code");
+                                    String updated_date = leagueObject.optString("updated_date");
+                                    String posted_by = leagueObject.getString("posted_by");
                                     CommonModel commonModel = new CommonModel();
                                     commonModel.setNews_id(league_id);
                                     commonModel.setTitle(title);
@@ -423,12 +423,12 @@ public class LiveMatchDetailActivity extends AppCompatActivity {
                             if(team_poll_list_size>0){
                                 ArrayList<PollModel> teamPollModelArrayList = new ArrayList<>();
                                 for(int k=0;k<team_poll_list_size;k++){
-                                    JSONObject pollObj1 = team_poll_list.getJSONObject(k);
-                                    String que_id = pollObj1.getString("que_id");
-                                    String question = pollObj1.getString("question");
+                                    JSONObject pollObject = team_poll_list.getJSONObject(k);
+                                    String que_id = pollObject.getString("que_id");
+                                    String question = pollObject.getString("question");
                                     // optString gives "" for a missing total. This value is the
                                     // divisor passed to calculatePer.
-                                    String total_vote = pollObj1.optString("total_vote");
+                                    String total_vote = pollObject.optString("total_vote");
                                     PollModel teamPollModel = new PollModel();
                                     teamPollModel.setQue_id(que_id);
                                     teamPollModel.setQuestion(question);
@@ -440,30 +440,30 @@ public class LiveMatchDetailActivity extends AppCompatActivity {
 
                                     // Each poll must have an options_list array, or getJSONArray
                                     // throws and the rest of the response is skipped.
-                                    JSONArray optionsJSONArray = pollObj1.getJSONArray("options_list");
+                                    JSONArray optionsJSONArray = pollObject.getJSONArray("options_list");
                                     int optionJAsize = optionsJSONArray.length();
                                     if(optionJAsize>0){
                                         ArrayList<OptionModel> listOptionModel = new ArrayList<>();
                                         for(int l=0;l<optionJAsize;l++){
-                                            JSONObject innerModelTP = optionsJSONArray.getJSONObject(l);
-                                            String optionId = innerModelTP.getString("id");
-                                            String optionText = innerModelTP.getString("option_text");
-                                            String optCountTotal = innerModelTP.optString("option_vote_count");
+                                            JSONObject optionObject = optionsJSONArray.getJSONObject(l);
+                                            String optionId = optionObject.getString("id");
+                                            String optionText = optionObject.getString("option_text");
+                                            String optionVoteCount = optionObject.optString("option_vote_count");
 
                                             OptionModel model = new OptionModel();
                                             model.setId(optionId);
                                             model.setOption_text(optionText);
-                                            model.setOption_vote_count(optCountTotal);
+                                            model.setOption_vote_count(optionVoteCount);
 
                                             // A missing count comes back as "", and a JSON null as
                                             // the text "null". Both show as "0 %" without
                                             // dividing.
-                                            if(optCountTotal.isEmpty()||optCountTotal.equals("null")){
+                                            if(optionVoteCount.isEmpty()||optionVoteCount.equals("null")){
                                                 model.setVotPercent("0 %");
                                             }else {
                                                 // Option count first, total votes second. For
                                                 // example, "30" of "120" gives 25.0.
-                                                float votePercent = calculatePer(optCountTotal,total_vote);
+                                                float votePercent = calculatePer(optionVoteCount,total_vote);
                                                 // The "##" pattern has no fraction digits and rounds
                                                 // half-even, so 33.33 becomes "33" and 12.5 becomes
                                                 // "12".

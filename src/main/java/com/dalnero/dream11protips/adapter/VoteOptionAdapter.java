@@ -63,8 +63,8 @@ public class VoteOptionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 // Every option is cleared before the tapped one is selected, so at most one stays
                 // selected. The whole list is redrawn because the previous choice can be at any
                 // position. The host gets the id only after the list is updated.
-                int cunt=list.size();
-                for(int j=0;j<cunt;j++){
+                int count=list.size();
+                for(int j=0;j<count;j++){
                     list.get(j).setSelected(false);
                 }
                 option.setSelected(true);

@@ -138,8 +138,8 @@ public class ContestMatchListFragment extends Fragment {
                     if (error_code == 1) {
                         if (msg.equals("success")) {
                             JSONArray list = jsonObject.getJSONArray("all_list");
-                            int L = list.length();
-                            if (L > 0) {
+                            int length = list.length();
+                            if (length > 0) {
                                 // Cleared only once a non-empty list arrives, so a refresh
                                 // replaces the old matches instead of appending to them, and an
                                 // empty reply keeps them. The no-match text hides again.
@@ -148,7 +148,7 @@ public class ContestMatchListFragment extends Fragment {
                                 // If any entry lacks a required field, parsing stops at that
                                 // entry. Entries added before it stay in matchList, but the
                                 // adapter is not set.
-                                for (int i = 0; i < L; i++) {
+                                for (int i = 0; i < length; i++) {
                                     JSONObject object = list.getJSONObject(i);
                                     String match_id = object.getString("match_id");
                                     String match_title = object.getString("match_title");

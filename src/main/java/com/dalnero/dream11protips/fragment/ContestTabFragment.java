@@ -552,8 +552,8 @@ public class ContestTabFragment extends Fragment {
         @Override
         public void onReceive(Context context, Intent intent) {
             // Only an explicit true for "mToRefresh" reloads. A missing extra counts as false.
-            boolean bolean = intent.getBooleanExtra("mToRefresh", false);
-            if (bolean) {
+            boolean toRefresh = intent.getBooleanExtra("mToRefresh", false);
+            if (toRefresh) {
                 callPrivateCodeWS();
             }
         }

@@ -238,13 +238,13 @@ public class FootballFragment extends Fragment {
         mContext.startActivity(intent);
     }
     private void callFootballWS() {
-        Map<String, String> loginParam = new HashMap<>();
+        Map<String, String> params = new HashMap<>();
         // The same "2" is passed to every model and adapter built from this response.
-        loginParam.put("type", "2");
+        params.put("type", "2");
         // The user id falls back to an empty string when none is stored.
-        loginParam.put("user_id", sharedPreferences.getString("user_id",""));
+        params.put("user_id", sharedPreferences.getString("user_id",""));
 
-        StringRequest strReqLogin = new StringRequest(Request.Method.POST,
+        StringRequest listRequest = new StringRequest(Request.Method.POST,
                 ServerConstants.ServerUrl.CRICKET_DASHBOARD,
                 new Response.Listener<String>() {
                     @Override
@@ -664,10 +664,10 @@ public class FootballFragment extends Fragment {
         {
             @Override
             protected Map<String, String> getParams() {
-                return loginParam;
+                return params;
             }
         };
-        strReqLogin.setRetryPolicy(new DefaultRetryPolicy(
+        listRequest.setRetryPolicy(new DefaultRetryPolicy(
                 0,
                 DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
@@ -675,7 +675,7 @@ public class FootballFragment extends Fragment {
         if (requestQueue == null) {
             requestQueue = Volley.newRequestQueue(getContext());
         }
-        requestQueue.add(strReqLogin);
+        requestQueue.add(listRequest);
     }
 
 
