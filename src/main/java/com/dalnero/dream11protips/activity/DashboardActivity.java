@@ -362,7 +362,7 @@ public class DashboardActivity extends AppCompatActivity
         // on the dashboard.
         try {
 
-            Intent sharingIntent = new Intent(android.content.Intent.ACTION_SEND);
+            Intent sharingIntent = new Intent(Intent.ACTION_SEND);
             sharingIntent.setType("text/plain");
             String sharesub = getResources().getString(R.string.app_name);
             String entiretext = "\nTry this app once!\n" + " Best Dream11 Team Provider"

@@ -207,7 +207,6 @@ public class ContestMatchListFragment extends Fragment {
                                 // flags, so each tab renders with its own type.
                                 LiveMatchAdapter adapter = new LiveMatchAdapter(getContext(), matchList, mType, false, true);
                                 recyclerCML.setAdapter(adapter);
-                                recyclerCML.setAdapter(adapter);
                             } else {
                                 textNMF.setVisibility(View.VISIBLE);
                             }

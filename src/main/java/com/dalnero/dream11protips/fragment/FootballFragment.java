@@ -543,7 +543,7 @@ public class FootballFragment extends Fragment {
                                 JSONArray pollMatchArray = jsonObj.getJSONArray("poll_list");
                                 int pollListSize = pollMatchArray.length();
                                 if (pollListSize > 0) {
-                                    ArrayList<com.dalnero.dream11protips.model.PollModel> pollArrayList=new ArrayList<>();
+                                    ArrayList<PollModel> pollArrayList=new ArrayList<>();
                                     PollModel pollModel;
                                     for (int i = 0; i < pollListSize; i++) {
                                         JSONObject pollObject = pollMatchArray.getJSONObject(i);
