@@ -398,17 +398,16 @@ public class ContestTabFragment extends Fragment {
 
     private void removeAds() {
         int size = list.size();
-        ArrayList<Object> list = new ArrayList<>();
+        ArrayList<Object> codes = new ArrayList<>();
         for (int i = 0; i < size; i++) {
-            // Only PrivateCodeModel rows survive, so every ad row is dropped. The local list hides
-            // the field of the same name. The field object itself is kept and only its contents
-            // are replaced.
+            // Only PrivateCodeModel rows survive, so every ad row is dropped. The field object
+            // itself is kept and only its contents are replaced.
             if (this.list.get(i) instanceof PrivateCodeModel) {
-                list.add(this.list.get(i));
+                codes.add(this.list.get(i));
             }
         }
         this.list.clear();
-        this.list.addAll(list);
+        this.list.addAll(codes);
     }
 
     private void callPrivateCodeWS() {
